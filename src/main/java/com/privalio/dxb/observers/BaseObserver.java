@@ -1,0 +1,52 @@
+package com.privalio.dxb.observers;
+
+import com.privalio.dxb.interfaces.OnResultListener;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+/**
+ * 将结果转发给 OnResultListener，错误不做处理
+ *
+ * @param <T>
+ */
+public class BaseObserver<T> implements Observer<T> {
+
+    public static final String TAG = "BaseObserver";
+    private OnResultListener<T> mOnResultListener;
+
+
+    public BaseObserver(OnResultListener<T> onResultListener) {
+        mOnResultListener = onResultListener;
+    }
+
+    @Override
+    public void onSubscribe(Disposable d) {
+    }
+
+    @Override
+    public void onNext(T t) {
+        // A null listener is allowed; results are then discarded.
+        if (mOnResultListener != null) {
+            mOnResultListener.onSuccess(t);
+        }
+
+    }
+
+    /**
+     * Errors are dropped and the listener is never told. Under the Rx contract, onComplete does
+     * not follow an error, so the listener's onComplete never fires after a failure.
+     */
+    @Override
+    public void onError(Throwable e) {
+
+    }
+
+    @Override
+    public void onComplete() {
+        if (mOnResultListener != null) {
+            mOnResultListener.onComplete();
+        }
+
+    }
+}
