@@ -176,6 +176,12 @@ public class VideoPlayerActivity extends BaseActivity implements OnVideoPlayComp
         if (intent != null) {
             String json = intent.getStringExtra("json");
             mCourseVideoInfoBean = JSON.parseObject(json, CourseVideoInfoBean.class);
+            if (mCourseVideoInfoBean == null) {
+                //没有课程数据（json 缺失或为 null）时无法播放，直接关闭
+                ToastUtils.show(this, "视频相关参数不能为空！");
+                finish();
+                return;
+            }
             CourseVideoInfoBean.CurrentChapterBean chapterBean = mCourseVideoInfoBean.getCurrentChapter();
             url = chapterBean.getContentAddress();
             mCurrentCourseId = chapterBean.getId();
@@ -677,7 +683,7 @@ public class VideoPlayerActivity extends BaseActivity implements OnVideoPlayComp
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         // Releases the players, the orientation listener, the ActivityManager entry and the
         // EventBus registration made in initView.
         super.destroy();
@@ -948,6 +954,8 @@ public class VideoPlayerActivity extends BaseActivity implements OnVideoPlayComp
     @Override
     public void onPlayProgress(int second) {
         if (mCourseVideoInfoBean != null) {
+            //播放中每隔十秒向上一个页面发送一次播放进度（postDuration 内部过滤）
+            postDuration(0, second);
             LogUtils.d(TAG, "1111111----->" + mCourseVideoInfoBean.getCoursePay());//是否付费
             LogUtils.d(TAG, "2222222----->" + mCourseVideoInfoBean.getCoursePurchaseState());//是否购买
             LogUtils.d(TAG, "3333333----->" + mCourseVideoInfoBean.getFreeView());//是否是免费试看

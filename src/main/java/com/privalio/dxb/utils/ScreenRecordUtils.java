@@ -12,6 +12,8 @@ import android.media.projection.MediaProjection;
 import android.media.projection.MediaProjectionManager;
 import android.os.Environment;
 
+import com.privalio.dxb.services.ScreenRecordService;
+
 import java.io.File;
 import java.io.IOException;
 
@@ -137,8 +139,8 @@ public class ScreenRecordUtils {
 
     /**
      * Tears down in reverse of setup: stop rendering into the surface, end the projection, then
-     * reset and release the recorder. Each field is nulled, so a repeated call skips what is
-     * already released.
+     * reset and release the recorder, and stop ScreenRecordService. Each field is nulled, so a
+     * repeated call skips what is already released.
      */
     public void releaseScreen(Context context) {
         if (mVirtualDisplay != null) {
@@ -155,7 +157,7 @@ public class ScreenRecordUtils {
             mMediaRecorder = null;
         }
         if (mIntent != null) {
-            context.stopService(mIntent);
+            context.stopService(new Intent(context, ScreenRecordService.class));
             mIntent = null;
         }
     }

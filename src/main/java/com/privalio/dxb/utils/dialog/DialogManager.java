@@ -10,6 +10,7 @@ import com.privalio.dxb.interfaces.OnSingleClickListener;
 import com.privalio.dxb.interfaces.OnSwitchListener;
 import com.privalio.dxb.utils.SPUtils;
 import com.privalio.dxb.views.CommonDialog;
+import com.privalio.dxb.views.ImageDialog;
 import com.privalio.dxb.views.PrivateCommonDialog;
 import com.privalio.dxb.views.SpecialDialog;
 import com.privalio.dxb.views.SwitchDialog;
@@ -17,13 +18,14 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 /**
  * Keeps at most one dialog of each kind on screen, because each show method first dismisses the
- * earlier dialog of its own kind. Three dialogs live in static fields and the private-policy one
+ * earlier dialog of its own kind. Four dialogs live in static fields and the private-policy one
  * in an instance field; with a single instance both behave the same.
  */
 public class DialogManager {
     private static CommonDialog sDialog;
     private static SwitchDialog sSwitchDialog;
     private static SpecialDialog sSpecialDialog;
+    private static ImageDialog sImageDialog;
     private PrivateCommonDialog privateCommonDialog;
 
     /**
@@ -149,7 +151,7 @@ public class DialogManager {
                 .setSingleListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        dismiss();
+                        dismissSpecial();
                         if (onSingleClickListener != null) {
                             onSingleClickListener.OnSingleClick();
                         }
@@ -157,6 +159,35 @@ public class DialogManager {
                     }
                 }).build();
         sSpecialDialog.show();
+    }
+
+    /**
+     * Image (buy) dialog; each button closes it before calling the listener.
+     */
+    public void showImageDialog(Context context, final OnDialogListener listener) {
+        dismissImage();
+        sImageDialog = new ImageDialog.Builder(context)
+                .setConfirmListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        dismissImage();
+                        if (listener != null) {
+                            listener.onDialogConfirm();
+                        }
+                        SensorsDataAutoTrackHelper.trackViewOnClick(v);
+                    }
+                })
+                .setCloseListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        dismissImage();
+                        if (listener != null) {
+                            listener.onDialogCancel();
+                        }
+                        SensorsDataAutoTrackHelper.trackViewOnClick(v);
+                    }
+                }).build();
+        sImageDialog.show();
     }
 
     public void showSingleUpdateDialog(Context context, String singleContent, String content, final OnSingleClickListener onSingleClickListener) {
@@ -301,6 +332,13 @@ public class DialogManager {
         if (sSpecialDialog != null && sSpecialDialog.isShowing()) {
             sSpecialDialog.dismiss();
             sSpecialDialog = null;
+        }
+    }
+
+    public void dismissImage() {
+        if (sImageDialog != null && sImageDialog.isShowing()) {
+            sImageDialog.dismiss();
+            sImageDialog = null;
         }
     }
 

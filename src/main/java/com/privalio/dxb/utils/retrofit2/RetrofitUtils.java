@@ -421,7 +421,7 @@ public class RetrofitUtils {
     public static void getMobileMenuList(String json) {
         // Retrofit's Call-based callbacks run on the Android main thread, so this static field is
         // written on that thread.
-        RetrofitManager.getRetrofit("https://wx.api.example/")
+        RetrofitManager.getRetrofit(Constants.HOME_DATA_URL)
                 .create(ApiService.class)
                 .getMobileMenuList(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json))
                 .enqueue(new Callback<ResponseBody>() {
@@ -457,7 +457,7 @@ public class RetrofitUtils {
     public static void queryExternalData(String json) {
         // Same pattern as getMobileMenuList: no listener, and the result is visible only through
         // Constants.QUERY_EXTERNAL_DATA.
-        RetrofitManager.getRetrofit("https://wx.api.example/")
+        RetrofitManager.getRetrofit(Constants.HOME_DATA_URL)
                 .create(ApiService.class)
                 .queryExternalData(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json))
                 .enqueue(new Callback<ResponseBody>() {
@@ -484,7 +484,7 @@ public class RetrofitUtils {
     public static void tag(String json) {
         // Results go to Constants.TAG, which is a different field from this class's own TAG log
         // tag.
-        RetrofitManager.getRetrofit("https://wx.api.example/")
+        RetrofitManager.getRetrofit(Constants.HOME_DATA_URL)
                 .create(ApiService.class)
                 .tag(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json))
                 .enqueue(new Callback<ResponseBody>() {
@@ -515,7 +515,7 @@ public class RetrofitUtils {
      */
     public static void adListFront(String json) {
         // The result is exposed only through Constants.AD_LIST_FRONT, and callers get no callback.
-        RetrofitManager.getRetrofit("https://wx.api.example/")
+        RetrofitManager.getRetrofit(Constants.HOME_DATA_URL)
                 .create(ApiService.class)
                 .adListFront(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json))
                 .enqueue(new Callback<ResponseBody>() {
@@ -543,7 +543,7 @@ public class RetrofitUtils {
     public static void getLists(String json) {
         // As in tag(), the success log fires for every HTTP answer; only a 2xx response is stored
         // in Constants.GET_LIST.
-        RetrofitManager.getRetrofit("https://wx.api.example/")
+        RetrofitManager.getRetrofit(Constants.HOME_DATA_URL)
                 .create(ApiService.class)
                 .getLists(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json))
                 .enqueue(new Callback<ResponseBody>() {
@@ -570,7 +570,7 @@ public class RetrofitUtils {
      */
     public static void adPopupListFront(String json) {
         // The result is exposed only through Constants.AD_POP_LIST_FRONT.
-        RetrofitManager.getRetrofit("https://wx.api.example/")
+        RetrofitManager.getRetrofit(Constants.HOME_DATA_URL)
                 .create(ApiService.class)
                 .adPopupListFront(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json))
                 .enqueue(new Callback<ResponseBody>() {

@@ -1,0 +1,29 @@
+package com.privalio.dxb.beans.response;
+
+import com.alibaba.fastjson.annotation.JSONField;
+
+/**
+ * 通话记录提交(funCallRecord)的返回。
+ */
+public class CallChatResponseBean {
+    @JSONField(name = "status")
+    private String status;
+    @JSONField(name = "message")
+    private String message;
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+}

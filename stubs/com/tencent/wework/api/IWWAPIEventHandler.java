@@ -1,0 +1,9 @@
+/* Stand-in for the WeCom (WeWork) SDK's IWWAPIEventHandler: receives the WeCom app's answer. */
+package com.tencent.wework.api;
+
+import com.tencent.wework.api.model.BaseMessage;
+
+public interface IWWAPIEventHandler {
+
+    void handleResp(BaseMessage resp);
+}

@@ -1,0 +1,65 @@
+/*
+ * Stand-in for the WeCom (WeWork) SDK's BaseMessage: the fields every message carries and the
+ * toBundle/fromBundle pair by which it travels to and from the WeCom app in Intent extras.
+ */
+package com.tencent.wework.api.model;
+
+import android.os.Bundle;
+
+public abstract class BaseMessage {
+    /** Bundle key naming the message kind (see each subclass's type()). */
+    public static final String KEY_TYPE = "_wwobject_type";
+
+    /** Set by the client when the message is sent; an answer carries the same value. */
+    public String transaction;
+    public String appPkg;
+    public String appName;
+    public String appId;
+    public String agentId;
+
+    protected abstract String type();
+
+    public Bundle toBundle() {
+        Bundle bundle = new Bundle();
+        bundle.putString(KEY_TYPE, type());
+        bundle.putString("_wwobject_transaction", transaction);
+        bundle.putString("_wwobject_appPkg", appPkg);
+        bundle.putString("_wwobject_appName", appName);
+        bundle.putString("_wwobject_appId", appId);
+        bundle.putString("_wwobject_agentId", agentId);
+        return bundle;
+    }
+
+    protected void readBundle(Bundle bundle) {
+        transaction = bundle.getString("_wwobject_transaction");
+        appPkg = bundle.getString("_wwobject_appPkg");
+        appName = bundle.getString("_wwobject_appName");
+        appId = bundle.getString("_wwobject_appId");
+        agentId = bundle.getString("_wwobject_agentId");
+    }
+
+    /** Rebuilds a message from its bundle; null when the bundle names no known kind. */
+    public static BaseMessage fromBundle(Bundle bundle) {
+        String type = bundle.getString(KEY_TYPE);
+        BaseMessage message;
+        if (WWMediaText.TYPE.equals(type)) {
+            message = new WWMediaText();
+        } else if (WWMediaImage.TYPE.equals(type)) {
+            message = new WWMediaImage();
+        } else if (WWMediaVideo.TYPE.equals(type)) {
+            message = new WWMediaVideo();
+        } else if (WWMediaFile.TYPE.equals(type)) {
+            message = new WWMediaFile();
+        } else if (WWMediaLink.TYPE.equals(type)) {
+            message = new WWMediaLink();
+        } else if (WWMediaMiniProgram.TYPE.equals(type)) {
+            message = new WWMediaMiniProgram();
+        } else if (WWSimpleRespMessage.TYPE.equals(type)) {
+            message = new WWSimpleRespMessage();
+        } else {
+            return null;
+        }
+        message.readBundle(bundle);
+        return message;
+    }
+}
