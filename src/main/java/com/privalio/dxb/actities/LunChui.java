@@ -27,6 +27,7 @@ import com.privalio.dxb.utils.RxUtils;
 import com.privalio.dxb.utils.SPUtils;
 import com.privalio.dxb.utils.SensorsDataUtils;
 import com.privalio.dxb.utils.SmallUtils;
+import com.privalio.dxb.utils.TbsUtils;
 import com.privalio.dxb.utils.StrUtils;
 import com.privalio.dxb.utils.ToastUtils;
 import com.privalio.dxb.utils.WeChatUtils;
@@ -356,7 +357,7 @@ public class LunChui extends BaseActivity implements OnDialogListener {
         //初始化Bugly
         CrashReport.initCrashReport(getApplicationContext(), Constants.BUGLY_APP_ID, false);
 
-        String APP_ID = "YOUR_RICHAUTH_APP_ID";
+        String APP_ID = Constants.RICH_AUTH_APP_ID;
         //初始化闪验
         RichAuth.getInstance().init(BaseApplication.getContext(), APP_ID, new InitCallback() {
             @Override
@@ -373,6 +374,9 @@ public class LunChui extends BaseActivity implements OnDialogListener {
         WeWorkUtils.registerWeWork(this);
         //微信登陆
         WeChatUtils.init(getApplicationContext());
+        //X5 内核与推送注册（应用启动时尚未同意协议，未执行）
+        TbsUtils.initTbs();
+        BaseApplication.getInstance().registerPush();
     }
 
     @Override

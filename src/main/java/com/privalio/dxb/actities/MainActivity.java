@@ -17,13 +17,14 @@ import com.privalio.dxb.interfaces.OnPostRecordingInformationListener;
 import com.privalio.dxb.interfaces.OnUploadListener;
 import com.privalio.dxb.receivers.NetWorkChangReceiver;
 import com.privalio.dxb.services.DataService;
+import com.privalio.dxb.services.ScreenRecordService;
 import com.privalio.dxb.utils.AndroidInterface;
 import com.privalio.dxb.utils.AppInfoUtils;
 import com.privalio.dxb.utils.Eyes;
+import com.privalio.dxb.utils.FaceUtils;
 import com.privalio.dxb.utils.FileUtils;
 import com.privalio.dxb.utils.GlobalWebViewUtils;
 import com.privalio.dxb.utils.LogUtils;
-import com.privalio.dxb.utils.ScreenRecordUtils;
 import com.privalio.dxb.utils.ToastUtils;
 import com.privalio.dxb.utils.UIUtils;
 import com.privalio.dxb.utils.UpdateUtils;
@@ -138,6 +139,7 @@ public class MainActivity extends BaseWebActivity implements OnPostRecordingInfo
             case 9007:
                 if (resultCode != RESULT_OK) {
                     ToastUtils.show(this, "拍照失败");
+                    callPage("AppToJsTakePhotoUrl", "null");
                     return;
                 }
                 FileUtils.uploadFile(this, mPath, new OnUploadListener() {
@@ -158,7 +160,11 @@ public class MainActivity extends BaseWebActivity implements OnPostRecordingInfo
                 break;
             case 9009:
                 if (resultCode == RESULT_OK) {
-                    ScreenRecordUtils.getInstance().startScreenRecord(this, resultCode, intent);
+                    // API 34 起 mediaProjection 类型的前台服务只能在用户同意录屏后启动，由服务开始录制
+                    Intent service = new Intent(this, ScreenRecordService.class);
+                    service.putExtra(ScreenRecordService.EXTRA_RESULT_CODE, resultCode);
+                    service.putExtra(ScreenRecordService.EXTRA_RESULT_DATA, intent);
+                    startForegroundService(service);
                 }
                 break;
             case 101:
@@ -201,7 +207,9 @@ public class MainActivity extends BaseWebActivity implements OnPostRecordingInfo
             // 缓存大小由首页计算
             bean.setJson(WebCacheUtils.getTotalCacheSize(this));
         }
-        callPage(pageFunction(bean.getCode()), JSON.toJSONString(bean));
+        // 人脸核身结果（1008，type "face"）与视频进度同码，交给各自的页面方法
+        String function = FaceUtils.EVENT_TYPE.equals(bean.getType()) ? "AppToJsFaceResult" : pageFunction(bean.getCode());
+        callPage(function, JSON.toJSONString(bean));
     }
 
     /**
@@ -223,6 +231,7 @@ public class MainActivity extends BaseWebActivity implements OnPostRecordingInfo
             case 1016: return "AppToJsWebCacheSize";
             case 1017: return "AppToJsClearWebViewCache";
             case 1018: return "AppToJsVideoBuy";
+            case 1019: return "AppToJsCallList";
             case 2020: return "AppToJsHideAnimation";
             case 2021: return "AppToJsShareResult";
             case 2024: return "AppToJsMiniProgramResult";

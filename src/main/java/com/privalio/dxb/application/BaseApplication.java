@@ -38,7 +38,7 @@ import okhttp3.OkHttpClient;
 
 public class BaseApplication extends Application {
 
-    public static String appID = "YOUR_APP_ID";
+    public static String appID = Constants.RICH_AUTH_APP_ID;
     public static String appSecret = "YOUR_APP_SECRET";
 
     private static final String TAG = "BaseApplication";
@@ -109,28 +109,35 @@ public class BaseApplication extends Application {
 
             WeChatUtils.init(getApplicationContext());
 
-            /*
-              debug开关
-             */
-            XGPushConfig.enableDebug(this, false);
-            //注册
-            XGPushManager.registerPush(this, new XGIOperateCallback() {
-                @Override
-                public void onSuccess(Object data, int flag) {
-                    LogUtils.d("TPush", "注册成功，设备token为：" + data);
-                    SPUtils.put(getContext(), "device_token", data);
-                }
-
-                @Override
-                public void onFail(Object data, int errCode, String msg) {
-                    LogUtils.d("TPush", "注册失败，错误码：" + errCode + ",错误信息：" + msg);
-                    SPUtils.put(getContext(), "device_token", "");
-                }
-            });
+            registerPush();
         }
 
         // 检测更新
         initUpdateMethod();
+    }
+
+    /**
+     * 注册推送，设备 token 保存为 device_token（同意隐私协议后调用）
+     */
+    public void registerPush() {
+        /*
+          debug开关
+         */
+        XGPushConfig.enableDebug(this, false);
+        //注册
+        XGPushManager.registerPush(this, new XGIOperateCallback() {
+            @Override
+            public void onSuccess(Object data, int flag) {
+                LogUtils.d("TPush", "注册成功，设备token为：" + data);
+                SPUtils.put(getContext(), "device_token", data);
+            }
+
+            @Override
+            public void onFail(Object data, int errCode, String msg) {
+                LogUtils.d("TPush", "注册失败，错误码：" + errCode + ",错误信息：" + msg);
+                SPUtils.put(getContext(), "device_token", "");
+            }
+        });
     }
 
     /***setDataDirectorySuffix可以解决多进程使用webview目录冲突，set函数需要传入一个目录后缀来区分不同进程的数据*/
