@@ -26,8 +26,8 @@ public class WWAPIFactory {
     public static final String ACTION_SEND_MESSAGE = "com.tencent.wework.api.action.SEND_MESSAGE";
     public static final String ACTION_RESP = "com.tencent.wework.api.action.RESP";
     /** Extras added beside the message's own: the caller's package and its registered schema. */
-    public static final String EXTRA_CALLER_PACKAGE = "_wwapi_caller_package";
-    public static final String EXTRA_SCHEMA = "_wwapi_schema";
+    public static final String EXTRA_CALLER_PACKAGE = "callerPackage";
+    public static final String EXTRA_SCHEMA = "schema";
 
     public static IWWAPI createWWAPI(Context context) {
         Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;

@@ -8,7 +8,7 @@ import android.os.Bundle;
 
 public abstract class BaseMessage {
     /** Bundle key naming the message kind (see each subclass's type()). */
-    public static final String KEY_TYPE = "_wwobject_type";
+    public static final String KEY_TYPE = "type";
 
     /** Set by the client when the message is sent; an answer carries the same value. */
     public String transaction;
@@ -22,20 +22,20 @@ public abstract class BaseMessage {
     public Bundle toBundle() {
         Bundle bundle = new Bundle();
         bundle.putString(KEY_TYPE, type());
-        bundle.putString("_wwobject_transaction", transaction);
-        bundle.putString("_wwobject_appPkg", appPkg);
-        bundle.putString("_wwobject_appName", appName);
-        bundle.putString("_wwobject_appId", appId);
-        bundle.putString("_wwobject_agentId", agentId);
+        bundle.putString("transaction", transaction);
+        bundle.putString("appPkg", appPkg);
+        bundle.putString("appName", appName);
+        bundle.putString("appId", appId);
+        bundle.putString("agentId", agentId);
         return bundle;
     }
 
     protected void readBundle(Bundle bundle) {
-        transaction = bundle.getString("_wwobject_transaction");
-        appPkg = bundle.getString("_wwobject_appPkg");
-        appName = bundle.getString("_wwobject_appName");
-        appId = bundle.getString("_wwobject_appId");
-        agentId = bundle.getString("_wwobject_agentId");
+        transaction = bundle.getString("transaction");
+        appPkg = bundle.getString("appPkg");
+        appName = bundle.getString("appName");
+        appId = bundle.getString("appId");
+        agentId = bundle.getString("agentId");
     }
 
     /** Rebuilds a message from its bundle; null when the bundle names no known kind. */

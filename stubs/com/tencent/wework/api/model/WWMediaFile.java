@@ -17,15 +17,15 @@ public class WWMediaFile extends BaseMessage {
     @Override
     public Bundle toBundle() {
         Bundle bundle = super.toBundle();
-        bundle.putString("_wwfileobject_fileName", fileName);
-        bundle.putString("_wwfileobject_filePath", filePath);
+        bundle.putString("fileName", fileName);
+        bundle.putString("filePath", filePath);
         return bundle;
     }
 
     @Override
     protected void readBundle(Bundle bundle) {
         super.readBundle(bundle);
-        fileName = bundle.getString("_wwfileobject_fileName");
-        filePath = bundle.getString("_wwfileobject_filePath");
+        fileName = bundle.getString("fileName");
+        filePath = bundle.getString("filePath");
     }
 }

@@ -19,19 +19,19 @@ public class WWMediaLink extends BaseMessage {
     @Override
     public Bundle toBundle() {
         Bundle bundle = super.toBundle();
-        bundle.putString("_wwwebpageobject_thumbUrl", thumbUrl);
-        bundle.putString("_wwwebpageobject_webpageUrl", webpageUrl);
-        bundle.putString("_wwobject_title", title);
-        bundle.putString("_wwobject_description", description);
+        bundle.putString("thumbUrl", thumbUrl);
+        bundle.putString("webpageUrl", webpageUrl);
+        bundle.putString("title", title);
+        bundle.putString("description", description);
         return bundle;
     }
 
     @Override
     protected void readBundle(Bundle bundle) {
         super.readBundle(bundle);
-        thumbUrl = bundle.getString("_wwwebpageobject_thumbUrl");
-        webpageUrl = bundle.getString("_wwwebpageobject_webpageUrl");
-        title = bundle.getString("_wwobject_title");
-        description = bundle.getString("_wwobject_description");
+        thumbUrl = bundle.getString("thumbUrl");
+        webpageUrl = bundle.getString("webpageUrl");
+        title = bundle.getString("title");
+        description = bundle.getString("description");
     }
 }

@@ -21,23 +21,23 @@ public class WWMediaMiniProgram extends BaseMessage {
     @Override
     public Bundle toBundle() {
         Bundle bundle = super.toBundle();
-        bundle.putString("_wwminiprogram_schema", schema);
-        bundle.putString("_wwminiprogram_username", username);
-        bundle.putString("_wwminiprogram_path", path);
-        bundle.putByteArray("_wwminiprogram_hdImageData", hdImageData);
-        bundle.putString("_wwobject_title", title);
-        bundle.putString("_wwobject_description", description);
+        bundle.putString("schema", schema);
+        bundle.putString("username", username);
+        bundle.putString("path", path);
+        bundle.putByteArray("hdImageData", hdImageData);
+        bundle.putString("title", title);
+        bundle.putString("description", description);
         return bundle;
     }
 
     @Override
     protected void readBundle(Bundle bundle) {
         super.readBundle(bundle);
-        schema = bundle.getString("_wwminiprogram_schema");
-        username = bundle.getString("_wwminiprogram_username");
-        path = bundle.getString("_wwminiprogram_path");
-        hdImageData = bundle.getByteArray("_wwminiprogram_hdImageData");
-        title = bundle.getString("_wwobject_title");
-        description = bundle.getString("_wwobject_description");
+        schema = bundle.getString("schema");
+        username = bundle.getString("username");
+        path = bundle.getString("path");
+        hdImageData = bundle.getByteArray("hdImageData");
+        title = bundle.getString("title");
+        description = bundle.getString("description");
     }
 }

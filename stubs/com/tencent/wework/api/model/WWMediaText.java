@@ -23,13 +23,13 @@ public class WWMediaText extends BaseMessage {
     @Override
     public Bundle toBundle() {
         Bundle bundle = super.toBundle();
-        bundle.putString("_wwtextobject_text", text);
+        bundle.putString("text", text);
         return bundle;
     }
 
     @Override
     protected void readBundle(Bundle bundle) {
         super.readBundle(bundle);
-        text = bundle.getString("_wwtextobject_text");
+        text = bundle.getString("text");
     }
 }

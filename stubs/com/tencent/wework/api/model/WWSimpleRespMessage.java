@@ -17,15 +17,15 @@ public class WWSimpleRespMessage extends BaseMessage {
     @Override
     public Bundle toBundle() {
         Bundle bundle = super.toBundle();
-        bundle.putInt("_wwresp_errCode", errCode);
-        bundle.putString("_wwresp_errMsg", errMsg);
+        bundle.putInt("errCode", errCode);
+        bundle.putString("errMsg", errMsg);
         return bundle;
     }
 
     @Override
     protected void readBundle(Bundle bundle) {
         super.readBundle(bundle);
-        errCode = bundle.getInt("_wwresp_errCode");
-        errMsg = bundle.getString("_wwresp_errMsg");
+        errCode = bundle.getInt("errCode");
+        errMsg = bundle.getString("errMsg");
     }
 }

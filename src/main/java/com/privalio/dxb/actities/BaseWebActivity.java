@@ -162,7 +162,7 @@ public abstract class BaseWebActivity extends AppCompatActivity implements OnSho
         // The array from isCompletePermissions is treated as the refused permissions: a non-empty
         // array shows the refusal toast.
         switch(requestCode){
-            // Codes 1001, 1004, 1005, 1009, 1010, 1011 and 1022 reach the listener only when
+            // Codes 1001, 1004, 1005, 1007, 1009, 1010, 1011 and 1022 reach the listener only when
             // nothing was refused, and they pass their own code back.
             case 1001:
                 refusePermission = PermissionUtils.isCompletePermissions(permissions, grantResults);
@@ -178,7 +178,6 @@ public abstract class BaseWebActivity extends AppCompatActivity implements OnSho
             // These codes come from the chooser's permission dialogs. The callback is answered
             // with null whether or not permission was granted, so the user has to open the chooser
             // again.
-            case 1007:
             case 1008:
             case 1023:
                 String[] completePermissions = PermissionUtils.isCompletePermissions(permissions, grantResults);
@@ -195,13 +194,14 @@ public abstract class BaseWebActivity extends AppCompatActivity implements OnSho
                     mFilePathCallback.onReceiveValue(null);
                 }
                 break;
+            case 1007:
             case 1022:
                 refusePermission = PermissionUtils.isCompletePermissions(permissions, grantResults);
                 if (refusePermission.length > 0) {
                     ToastUtils.show(this, "您已拒绝该权限");
                 } else {
                     if (mOnPermissionCompleteListener != null) {
-                        mOnPermissionCompleteListener.onPermissionComplete(1022);
+                        mOnPermissionCompleteListener.onPermissionComplete(requestCode);
                     }
                 }
                 break;

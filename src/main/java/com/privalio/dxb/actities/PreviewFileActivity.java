@@ -449,9 +449,9 @@ public class PreviewFileActivity extends BaseActivity implements OnWebViewLoadPr
 
     @Override
     protected void release() {
-        // Reads "isScreen", defaulting to false. The activity finishes only when
-        // Constants.IS_START is also set.
-        boolean isCanScreen = (boolean) SPUtils.get(this.getApplicationContext(), "isScreen", false);
+        // Reads the capture flag "isCanScreen" (absent = allowed, as on every screen). The activity
+        // finishes only when Constants.IS_START is also set.
+        boolean isCanScreen = (boolean) SPUtils.get(this.getApplicationContext(), "isCanScreen", true);
         if (Constants.IS_START) {
             if (isCanScreen) {
                 finish();

@@ -282,7 +282,10 @@ public class WebBrowsingActivity extends BaseWebActivity implements OnWebViewLoa
         super.onDestroy();
         //当前页面销毁 将销毁当前页面并从栈中弹出
         ActivityManager.getInstance().removeActivity(this);
-        GlobalWebViewUtils.getInstance().clearHostActivity();
+        // 主页面关闭浏览器后已在 onResume 设回宿主，只清除指向本页面的宿主
+        if (GlobalWebViewUtils.getInstance().getHostActivity() == this) {
+            GlobalWebViewUtils.getInstance().clearHostActivity();
+        }
     }
 
     @Override

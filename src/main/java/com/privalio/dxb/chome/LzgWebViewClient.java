@@ -401,7 +401,8 @@ public class LzgWebViewClient extends WebViewClient {
             if (url.contains("merchant-pay.example") || url.contains(Constants.RHSF_REFERER)
                     || url.contains(rhsf_lowercase)) {
                 LogUtils.d(TAG, "融合首付微信支付");
-                String replace = "";
+                // 没有要替换的域名时按原地址加载
+                String replace = url;
                 if (url.contains("om-uat.merchant-pay.example")) {
                     replace = url.replace("om-uat.merchant-pay.example", "mergepay.gateway-host.example");
                     LogUtils.d(TAG, "replace----->" + replace);

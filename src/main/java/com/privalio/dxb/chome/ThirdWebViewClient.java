@@ -370,7 +370,8 @@ public class ThirdWebViewClient extends WebViewClient {
             if (rhsf) {
                 LogUtils.d(TAG, "融合首付微信支付");
                 // 把支付域名换成聚合支付域名后再加载
-                String replace = "";
+                // 没有要替换的域名时按原地址加载
+                String replace = urlStr;
                 // Only one of these two hosts is expected in a URL. If both were present, the
                 // second replace would overwrite the first result.
                 if (urlStr.contains("om-uat.merchant.example")) {

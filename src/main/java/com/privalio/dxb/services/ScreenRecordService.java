@@ -11,16 +11,21 @@ import android.os.IBinder;
 
 import com.privalio.dxb.R;
 import com.privalio.dxb.utils.LogUtils;
+import com.privalio.dxb.utils.ScreenRecordUtils;
 
 /**
- * 人脸核身录屏期间的前台服务（类型 mediaProjection）：录屏本身由 ScreenRecordUtils 完成，
- * 这里只保持前台通知；ScreenRecordUtils.releaseScreen 停止它。
+ * 人脸核身录屏期间的前台服务（类型 mediaProjection）。在用户同意录屏后启动（Intent 带授权结果），
+ * 进入前台后交给 ScreenRecordUtils 开始录制；ScreenRecordUtils.releaseScreen 停止它。
  */
 public class ScreenRecordService extends Service {
 
     private static final String TAG = "ScreenRecordService";
     private static final String CHANNEL_ID = "screen_record";
     private static final int NOTIFICATION_ID = 2004;
+
+    /** 录屏授权的 resultCode 与 data（9009 的结果） */
+    public static final String EXTRA_RESULT_CODE = "resultCode";
+    public static final String EXTRA_RESULT_DATA = "resultData";
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
@@ -44,6 +49,17 @@ public class ScreenRecordService extends Service {
             // API 34 起须先得到录屏授权才能以 mediaProjection 类型进入前台
             LogUtils.d(TAG, "startForeground failed----->" + e.getMessage());
             stopSelf();
+            return START_NOT_STICKY;
+        }
+        Intent data = intent == null ? null : intent.getParcelableExtra(EXTRA_RESULT_DATA);
+        if (data != null) {
+            try {
+                // getMediaProjection 要求 mediaProjection 类型的前台服务已在运行，所以在这里开始录制
+                ScreenRecordUtils.getInstance().startScreenRecord(this, intent.getIntExtra(EXTRA_RESULT_CODE, 0), data);
+            } catch (RuntimeException e) {
+                // 录制失败不影响核身；核身结束时 releaseScreen 释放录制器并停止本服务
+                LogUtils.d(TAG, "startScreenRecord failed----->" + e);
+            }
         }
         return START_NOT_STICKY;
     }

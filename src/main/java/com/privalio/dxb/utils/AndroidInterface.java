@@ -31,6 +31,7 @@ import com.privalio.dxb.actities.VideoPlayerActivity;
 import com.privalio.dxb.actities.WebBrowsingActivity;
 import com.privalio.dxb.album.EasyPhotos;
 import com.privalio.dxb.application.BaseApplication;
+import com.privalio.dxb.beans.event.ClassBean;
 import com.privalio.dxb.beans.event.EventBusInfoBean;
 import com.privalio.dxb.beans.parameters.FaceParameterBean;
 import com.privalio.dxb.beans.parameters.PlatformInfoBean;
@@ -46,7 +47,6 @@ import com.privalio.dxb.interfaces.OnDialogListener;
 import com.privalio.dxb.interfaces.OnDownloadFileListener;
 import com.privalio.dxb.interfaces.OnPermissionCompleteListener;
 import com.privalio.dxb.interfaces.OnResultListener;
-import com.privalio.dxb.services.ScreenRecordService;
 import com.privalio.dxb.utils.dialog.DialogUtils;
 import com.privalio.dxb.utils.retrofit2.RetrofitUtils;
 import com.tencent.android.tpush.XGIOperateCallback;
@@ -431,7 +431,7 @@ public class AndroidInterface implements OnPermissionCompleteListener {
             return;
         }
         LogUtils.d(TAG, "json----->" + json);
-        if (TextUtils.isEmpty(json)) {
+        if (TextUtils.isEmpty(json) || "undefined".equals(json)) {
             ToastUtils.show(mActivity, "参数不能为空！");
             return;
         }
@@ -467,7 +467,7 @@ public class AndroidInterface implements OnPermissionCompleteListener {
             return;
         }
         LogUtils.d(TAG, "json----->" + json);
-        if (TextUtils.isEmpty(json)) {
+        if (TextUtils.isEmpty(json) || "undefined".equals(json)) {
             ToastUtils.show(mActivity, "参数不能为空！");
             return;
         }
@@ -940,6 +940,21 @@ public class AndroidInterface implements OnPermissionCompleteListener {
     }
 
     /**
+     * 页面对 2027（AppToJsVideoValidTime）的回复：当前课程的校验时间点 {needVerify, validationTimeList}，
+     * 交给正在播放的视频页
+     *
+     * @param json
+     */
+    @JavascriptInterface
+    public void JSToAppValidTime(String json) {
+        LogUtils.d(TAG, "校验时间json------>" + json);
+        if (TextUtils.isEmpty(json)) {
+            return;
+        }
+        EventBus.getDefault().post(new ClassBean(json));
+    }
+
+    /**
      * 更新状态栏颜色
      */
     @JavascriptInterface
@@ -1164,6 +1179,14 @@ public class AndroidInterface implements OnPermissionCompleteListener {
                 // 多图片下载
                 preDownloadImage(imgJson);
                 break;
+            case 1004: {
+                // 通讯录：授权后把联系人交给页面
+                EventBusInfoBean bean = new EventBusInfoBean();
+                bean.setCode(1019);
+                bean.setJson(ContactsUtils.getContacts(mActivity));
+                EventBus.getDefault().postSticky(bean);
+                break;
+            }
             case 1005: {
                 // 获取位置
                 String location = getLocationInfo();
@@ -1194,6 +1217,10 @@ public class AndroidInterface implements OnPermissionCompleteListener {
             case 1011:
                 // 文件下载
                 downloadVideo(downloadJson);
+                break;
+            case 1007:
+                // 拍照：授权后打开相机
+                jsToAppForTakePhotoDirectlyOpenCamera();
                 break;
             default:
                 break;
@@ -1238,9 +1265,7 @@ public class AndroidInterface implements OnPermissionCompleteListener {
             String videoDataFlag = bean.getVideoDataFlag();
             // 是否录屏
             if ("1".equals(videoDataFlag)) {
-                // 开启前台服务进行录屏
-                Intent screenRecordIntent = new Intent(mActivity, ScreenRecordService.class);
-                mActivity.startForegroundService(screenRecordIntent);
+                // 录屏前台服务在用户同意录屏（MainActivity 9009）后启动
                 FaceUtils.startDetection(mActivity, "1", cardno, name,platformSaasId);
                 ScreenRecordUtils.getInstance().requestScreenRecord(mActivity);
             } else {
@@ -1256,7 +1281,7 @@ public class AndroidInterface implements OnPermissionCompleteListener {
      */
     @JavascriptInterface
     public String jsToAppForGetWeChatID() {
-        String appId = "YOUR_WECHAT_APP_ID";
+        String appId = Constants.WX_APP_ID;
         return appId;
     }
 
@@ -1375,6 +1400,10 @@ public class AndroidInterface implements OnPermissionCompleteListener {
     @JavascriptInterface
     public void share(String json) {
         LogUtils.e("PPP", "share对象:" + json);
+        if (StrUtils.isEmpty(json) || "undefined".equals(json)) {
+            ToastUtils.show(mActivity, "分享参数不能为空");
+            return;
+        }
         WeChatShareBean bean = JSON.parseObject(json, WeChatShareBean.class);
         LogUtils.e("PPP", "share转对象:" + bean.toString());
         String type = bean.getType();
@@ -1384,6 +1413,10 @@ public class AndroidInterface implements OnPermissionCompleteListener {
         String desc = bean.getDesc();
         String flag = bean.getFlag();
         String copyText = bean.getText();
+        if (StrUtils.isEmpty(type) || StrUtils.isEmpty(flag)) {
+            ToastUtils.show(mActivity, "分享类型不能为空");
+            return;
+        }
 
         switch (type) {
             case "activity":
@@ -1572,7 +1605,7 @@ public class AndroidInterface implements OnPermissionCompleteListener {
         if (isText) {
             String text = bean.getText();
             if (StrUtils.isEmpty(text)) {
-                ToastUtils.show(mActivity, text);
+                ToastUtils.show(mActivity, "分享内容不能为空");
             } else {
                 WhatShareUtils.shareText(mActivity, text);
             }
@@ -1609,11 +1642,12 @@ public class AndroidInterface implements OnPermissionCompleteListener {
             if (permissionList.length > 0) {
                 showPermissionDialog(1022, permissionList);
             } else {
-                FileUtils.downloadFile(mActivity, fileDownloadUrl, fileName, new OnDownloadFileListener() {
+                // 以带扩展名的文件名下载，分享的就是下载下来的文件
+                String savedName = fileName.endsWith(fileExtension) ? fileName : fileName + fileExtension;
+                FileUtils.downloadFile(mActivity, fileDownloadUrl, savedName, new OnDownloadFileListener() {
                     @Override
                     public void onDownloadFileSuccess(File file) {
                         String absolutePath = file.getAbsolutePath();
-                        absolutePath = absolutePath + fileExtension;
                         LogUtils.d("TAG", "path----->" + absolutePath);
                         WhatShareUtils.shareFile(mActivity, absolutePath);
                     }
@@ -1667,12 +1701,15 @@ public class AndroidInterface implements OnPermissionCompleteListener {
         if (StrUtils.isEmpty(name)) {
             name = "文件预览_" + System.currentTimeMillis();
         }
+        // 以带扩展名的文件名下载，分享的就是下载下来的文件
+        if (!name.endsWith(extension)) {
+            name = name + extension;
+        }
         try {
             FileUtils.downloadFile(mActivity, url, name, new OnDownloadFileListener() {
                 @Override
                 public void onDownloadFileSuccess(File file) {
                     String path = file.getAbsolutePath();
-                    path = path + extension;
                     LogUtils.d("TAG", "path----->" + path);
                     FileUtils.shareFile(mActivity, path, flag);
                 }

@@ -79,6 +79,8 @@ public class FaceUtils {
     private static void checkFace(final Activity activity, final String parameterJson, final String faceId, final String videoDataFlag) {
         JSONObject request = JSON.parseObject(parameterJson);
         request.put("faceId", faceId);
+        // 只在活体检测通过后比对，上报活体结果
+        request.put("liveness", true);
         final String requestJson = request.toJSONString();
         RetrofitUtils.checkFace(requestJson, new OnResultListener<FaceRecognitionResponseBean>() {
             @Override

@@ -640,7 +640,7 @@ public class FileUtils {
     /**
      * 分享文件
      */
-    public static void shareFile(Context context, String filePathName, int type) { // 0 微信 2 企业微信
+    public static void shareFile(Context context, String filePathName, int type) { // 1 微信 2 企业微信
         String path = filePathName;
         LogUtils.d("Path---", "path------> " + path);
         Intent intent = new Intent(Intent.ACTION_SEND, Uri.parse("mailto:"));
@@ -659,11 +659,10 @@ public class FileUtils {
             shareUri = Uri.fromFile(file);
         }
 
-        // 微信好友
-        if (type == 0) {
-            // Type 0 limits the share to one package and type 2 to another. Any other value leaves
-            // the choice to the system. startActivity throws ActivityNotFoundException when the
-            // chosen package is not installed.
+        // 微信好友（页面传 1 微信、2 企业微信）
+        if (type == 1) {
+            // Type 1 limits the share to one package and type 2 to another. Any other value leaves
+            // the choice to the system. When the chosen package is not installed the user is told.
             intent.setPackage("com.tencent.mm");
         } else if (type == 2) {
             intent.setPackage("com.tencent.wework");
@@ -672,7 +671,11 @@ public class FileUtils {
         // setType clears the "mailto:" data set in the constructor, so only the stream extra and
         // the type reach the receiver.
         intent.setType("application/*");
-        context.startActivity(intent);
+        try {
+            context.startActivity(intent);
+        } catch (android.content.ActivityNotFoundException e) {
+            ToastUtils.show(context, type == 2 ? "该设备未尚未安装企业微信" : "该设备未尚未安装微信");
+        }
     }
 
 
@@ -737,9 +740,10 @@ public class FileUtils {
      * @param context
      */
     public static void uploadFile(final Context context, final String cameraFilePath, OnUploadListener l) {
-        // The name is fixed before the signature request and always ends in ".png", whatever the
-        // source file.
-        String fileName = System.currentTimeMillis() + ".png";
+        // The name is fixed before the signature request and keeps the source file's extension
+        // (a photo stays an image, a recording stays audio); ".png" when it has none.
+        int dot = cameraFilePath.lastIndexOf('.');
+        String fileName = System.currentTimeMillis() + (dot > cameraFilePath.lastIndexOf('/') ? cameraFilePath.substring(dot) : ".png");
         ImgSignModel.getImgSignInfo(new OnResultListener<ImgSignResponseBean>() {
             @Override
             public void onSuccess(ImgSignResponseBean res) {
@@ -749,7 +753,7 @@ public class FileUtils {
                 TransferUtils.getInstance().initTransfer(context, res);
                 LogUtils.d(TAG, "cameraFilePath------>" + cameraFilePath);
                 // The loading dialog opened here is closed in both upload callbacks. When signing
-                // fails it is never opened, and l is not called.
+                // fails it is never opened, and l is told of the failure.
                 ProgressDialogUtils.showLoading(context, "优化图片中...");
                 realUploadFile(res, cameraFilePath, fileName, l);
 
@@ -759,6 +763,9 @@ public class FileUtils {
             public void onFail(String msg) {
                 LogUtils.d(TAG, "获取签名失败----->" + msg);
                 ToastUtils.show(context, "拍照失败！" + msg);
+                if (l != null) {
+                    l.onUploadFailed(msg);
+                }
             }
 
             @Override

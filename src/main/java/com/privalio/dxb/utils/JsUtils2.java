@@ -478,8 +478,27 @@ public class JsUtils2 implements OnPermissionCompleteListener {
             return;
         }
 
-        //分享图片给企业微信
-        WeWorkUtils.shareMediaImage(mActivity, fileName, path);
+        //企业微信只接受本地图片：先下载（带扩展名保存），再分享本地文件
+        int dot = fileName.lastIndexOf(".");
+        if (dot < 0) {
+            ToastUtils.show(mActivity, "文件名称不合法");
+            return;
+        }
+        try {
+            FileUtils.downloadImageFile(mActivity, path, fileName.substring(0, dot), fileName.substring(dot), new OnDownloadFileListener() {
+                @Override
+                public void onDownloadFileSuccess(File file) {
+                    WeWorkUtils.shareMediaImage(mActivity, fileName, file.getAbsolutePath());
+                }
+
+                @Override
+                public void onDownloadFileFail(String message) {
+                    ToastUtils.show(mActivity, message);
+                }
+            });
+        } catch (IOException e) {
+            ToastUtils.show(mActivity, "分享失败");
+        }
 
     }
 

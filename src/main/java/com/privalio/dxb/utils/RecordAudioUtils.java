@@ -53,6 +53,8 @@ public class RecordAudioUtils {
         mRecordFile = new File(dir, "record_" + System.currentTimeMillis() + ".m4a");
         MediaRecorder recorder = new MediaRecorder();
         try {
+            // 先建好输出文件，目录不可写时在这里就失败
+            mRecordFile.createNewFile();
             recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
             recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
             recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);

@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.widget.Toast;
 
 import com.privalio.dxb.R;
+import com.privalio.dxb.constants.Constants;
 import com.privalio.dxb.interfaces.OnImageLoadListener;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
@@ -23,7 +24,7 @@ import java.io.File;
 import java.net.URL;
 
 /**
- * Holds one WeChat API handle created from the Context of the first getInstance call; every share
+ * Holds one WeChat API handle created from the Context of the latest getInstance call; every share
  * method below sends through it.
  */
 public class ShareUtils {
@@ -50,15 +51,15 @@ public class ShareUtils {
     private ShareUtils(Context context) {
         this.mContext = context;
         // 通过WXAPIFactory工厂，获取IWXAPI的实例
-        mWxApi = WXAPIFactory.createWXAPI(context, "WX_APP_ID_PLACEHOLDER", true);
+        mWxApi = WXAPIFactory.createWXAPI(context, Constants.WX_APP_ID, true);
     }
 
     /**
-     * Only the first call's context is used; later calls return the same instance and ignore their
-     * argument.
+     * Returns the instance for this context; a call with another context (a new screen) replaces
+     * it, so a closed screen is not kept.
      */
     public static ShareUtils getInstance(Context context) {
-        if (INSTANCE == null) {
+        if (INSTANCE == null || INSTANCE.mContext != context) {
             INSTANCE = new ShareUtils(context);
         }
         return INSTANCE;
@@ -79,10 +80,11 @@ public class ShareUtils {
      * @param num 复制的内容
      */
     public void clickCopy(final String num) {
-        // Replaces the clipboard text, then confirms with a long toast.
+        // Replaces the clipboard text, then confirms with a toast shown on the main thread (the JS
+        // bridge calls this from its own thread).
         ClipboardManager manager = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
         manager.setText(num);
-        Toast.makeText(mContext, "复制成功，可以发给朋友们了。", Toast.LENGTH_LONG).show();
+        CustomToast.showToast(mContext, "复制成功，可以发给朋友们了。");
     }
 
     /**

@@ -61,8 +61,8 @@ public class WeChatUtils {
      * @param context
      */
     public static void init(Context context) {
-        api = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID", true);
-        api.registerApp("YOUR_WECHAT_APP_ID");
+        api = WXAPIFactory.createWXAPI(context, Constants.WX_APP_ID, true);
+        api.registerApp(Constants.WX_APP_ID);
     }
 
     public static boolean isWeChatInstalled() {
@@ -104,7 +104,7 @@ public class WeChatUtils {
                 } else {
                     req.scene = SendMessageToWX.Req.WXSceneTimeline;
                 }
-                IWXAPI api = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID", true);
+                IWXAPI api = WXAPIFactory.createWXAPI(context, Constants.WX_APP_ID, true);
                 api.sendReq(req);
             }
         });
@@ -139,7 +139,7 @@ public class WeChatUtils {
                 SendMessageToWX.Req req = new SendMessageToWX.Req();
                 req.transaction = buildTransaction("video");
                 req.message = msg;
-                IWXAPI api = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID", true);
+                IWXAPI api = WXAPIFactory.createWXAPI(context, Constants.WX_APP_ID, true);
                 api.sendReq(req);
             }
         });
@@ -225,7 +225,7 @@ public class WeChatUtils {
                     req.scene = SendMessageToWX.Req.WXSceneTimeline;
                 }
 
-                IWXAPI api = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID", true);
+                IWXAPI api = WXAPIFactory.createWXAPI(context, Constants.WX_APP_ID, true);
                 api.sendReq(req);
             }
         });
@@ -238,7 +238,7 @@ public class WeChatUtils {
      * @return
      */
     public static boolean checkVersionValid(Context mContext) {
-        IWXAPI api = WXAPIFactory.createWXAPI(mContext, "YOUR_WECHAT_APP_ID", true);
+        IWXAPI api = WXAPIFactory.createWXAPI(mContext, Constants.WX_APP_ID, true);
         return api.getWXAppSupportAPI() >= 0x27000D00;
     }
 
@@ -259,7 +259,7 @@ public class WeChatUtils {
         RxUtils.switchSonThread(new OnSwitchThreadListener() {
             @Override
             public void onSwitchThread() {
-                IWXAPI api = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID");
+                IWXAPI api = WXAPIFactory.createWXAPI(context, Constants.WX_APP_ID);
                 WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
                 if(!TextUtils.isEmpty(originalId)) {
                     req.userName = originalId.trim().toString();
@@ -292,7 +292,7 @@ public class WeChatUtils {
      * @param context
      */
     public static void auth(Context context) {
-        IWXAPI api =  WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID");
+        IWXAPI api =  WXAPIFactory.createWXAPI(context, Constants.WX_APP_ID);
         SendAuth.Req req = new SendAuth.Req();
         req.scope = "snsapi_userinfo";
         req.state = "123";
@@ -374,7 +374,7 @@ public class WeChatUtils {
         RxUtils.switchSonThread(new OnSwitchThreadListener() {
             @Override
             public void onSwitchThread() {
-                IWXAPI api =  WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID");
+                IWXAPI api =  WXAPIFactory.createWXAPI(context, Constants.WX_APP_ID);
                 if (api.getWXAppSupportAPI() >= 0x2800073A) {
                     WXOpenCustomerServiceChat.Req req = new WXOpenCustomerServiceChat.Req();
                     req.corpId = companyId;// 企业ID

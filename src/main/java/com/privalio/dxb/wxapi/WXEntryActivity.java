@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.privalio.dxb.beans.event.EventBusInfoBean;
+import com.privalio.dxb.constants.Constants;
 import com.privalio.dxb.utils.LogUtils;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -33,7 +34,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 		super.onCreate(savedInstanceState);
 
 		// IWXAPI 是第三方app和微信通信的openapi接口
-		api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
+		api = WXAPIFactory.createWXAPI(this, Constants.WX_APP_ID, false);
 		// Exceptions while parsing the launch intent are printed, not thrown out of onCreate.
 		try {
 			Intent intent = getIntent();
