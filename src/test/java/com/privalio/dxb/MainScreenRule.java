@@ -44,6 +44,14 @@ public class MainScreenRule extends ExternalResource {
         Constants.FACE_SERVER_URL = server.baseUrl();
         Constants.COS_INFO_URL = server.baseUrl();
         com.tencent.cos.xml.CosXmlServiceConfig.setEndpoint(server.cosEndpoint());
+        // FileProvider keeps the folders of the first test in a static cache; each test has new ones
+        try {
+            java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         idle();
@@ -126,6 +134,8 @@ public class MainScreenRule extends ExternalResource {
         if (grant) {
             shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
         }
+        // the request is answered, so the screen may ask again (Android clears this on its answer)
+        org.robolectric.util.ReflectionHelpers.setField(activity, "mHasCurrentPermissionsRequest", false);
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
         idle();
         return request.requestCode;

@@ -461,7 +461,9 @@ public class PreviewFileActivity extends BaseActivity implements OnWebViewLoadPr
 
     @Override
     public void destroy() {
+        super.destroy();
         Constants.IS_SHOW_PREVIEW_FILE_ACTIVITY = false;
+        ActivityManager.getInstance().removeActivity(this);
     }
 
     @Override

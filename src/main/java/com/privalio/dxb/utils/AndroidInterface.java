@@ -197,7 +197,7 @@ public class AndroidInterface implements OnPermissionCompleteListener {
         }
 
         LogUtils.d(TAG, "url----->" + url);
-        LogUtils.d(TAG, "value----->" + value.length());
+        LogUtils.d(TAG, "value----->" + value);
         LogUtils.d(TAG, "title----->" + title);
         LogUtils.d(TAG, "imgUrl----->" + imgUrl);
         if (!PackageUtils.isAlreadyInstall(mActivity, APP_WECHAT)) {
@@ -689,7 +689,7 @@ public class AndroidInterface implements OnPermissionCompleteListener {
             ToastUtils.show(mActivity,"当前您的手机网络信号异常，请检查手机网络，确保移动网络或WIFI可以正常使用。");
             return;
         }
-        if (TextUtils.isEmpty(json)) {
+        if (TextUtils.isEmpty(json) || "undefined".equals(json)) {
             ToastUtils.show(mActivity, "参数不合法，不能下载图片");
             return;
         }
@@ -816,7 +816,7 @@ public class AndroidInterface implements OnPermissionCompleteListener {
             ToastUtils.show(mActivity,"当前您的手机网络信号异常，请检查手机网络，确保移动网络或WIFI可以正常使用。");
             return;
         }
-        if (TextUtils.isEmpty(json)) {
+        if (TextUtils.isEmpty(json) || "undefined".equals(json)) {
             ToastUtils.show(mActivity, "参数不合法，不能下载图片");
             return;
         }
@@ -1770,7 +1770,8 @@ public class AndroidInterface implements OnPermissionCompleteListener {
         }
         // 显示正在加载数据
         ProgressDialogUtils.showCustomLoading(mActivity, "文件下载中...");
-        String name = String.valueOf(System.currentTimeMillis());
+        // 保存的文件带上页面给的扩展名，相册据此区分视频与图片
+        String name = System.currentTimeMillis() + (extension.startsWith(".") ? extension : "." + extension);
         try {
 
             FileUtils.downloadFile(mActivity, url, name, new OnDownloadFileListener() {
@@ -2065,7 +2066,7 @@ public class AndroidInterface implements OnPermissionCompleteListener {
             ToastUtils.show(mActivity,"当前您的手机网络信号异常，请检查手机网络，确保移动网络或WIFI可以正常使用。");
             return;
         }
-        if (TextUtils.isEmpty(json)){
+        if (TextUtils.isEmpty(json) || "undefined".equals(json)){
             ToastUtils.show(mActivity, "下载参数不能为空");
             return;
         }

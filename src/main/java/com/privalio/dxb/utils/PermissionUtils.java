@@ -113,12 +113,13 @@ public class PermissionUtils {
     }
 
     /**
-     * 根据申请结果返回被拒绝的权限（全部通过时为空数组）
+     * 根据申请结果返回被拒绝的权限（全部通过时为空数组）。申请被中断时系统返回空数组，
+     * 什么也没有授予，返回一个表示中断的项
      */
     public static String[] isCompletePermissions(String[] permissions, int[] grantResults) {
         List<String> refused = new ArrayList<>();
-        if (permissions == null) {
-            return new String[0];
+        if (permissions == null || permissions.length == 0) {
+            return new String[]{"cancelled"};
         }
         for (int i = 0; i < permissions.length; i++) {
             if (grantResults == null || i >= grantResults.length

@@ -142,11 +142,10 @@ public class ShareUtils {
                             // must not be touched after this line.
                             bitmap.recycle();
                             LogUtils.d("onLoadImageSuccess", "thumbBmp----->" + thumbBmp);
-                            // 将缩略图转成字节流
-                            byte[] thumbData = bmpToByteArray(thumbBmp, true);
-                            // The 120x120 thumbnail's PNG bytes must stay under IMAGE_SIZE
-                            // (32768). At that size or above, the user gets a toast and nothing is
-                            // sent.
+                            // 将缩略图转成字节流（压缩到微信的 32KB 以内；未压缩的 120x120 PNG 可达 57KB）
+                            byte[] thumbData = BitmapUtils.getBitmapBytes(thumbBmp, true);
+                            // The thumbnail bytes must stay under IMAGE_SIZE (32768). At that size
+                            // or above, the user gets a toast and nothing is sent.
                             if (thumbData.length >= IMAGE_SIZE) {
                                 ToastUtils.show(mContext, "图片尺寸太大");
                                 return;
