@@ -19,14 +19,12 @@ public final class FaceLivenessService {
     public static final String CODE_NO_FACE_ID = "-1";
     public static final String CODE_NO_CAMERA_PERMISSION = "-2";
 
-    /** Liveness outcome for one face id. */
+    /** Liveness outcome: a code and its message. */
     public static final class Result {
-        public final String faceId;
         public final String code;
         public final String message;
 
-        Result(String faceId, String code, String message) {
-            this.faceId = faceId;
+        Result(String code, String message) {
             this.code = code;
             this.message = message;
         }
@@ -47,11 +45,11 @@ public final class FaceLivenessService {
     public static void startLiveness(Context context, final String faceId, final Callback callback) {
         final Result result;
         if (TextUtils.isEmpty(faceId)) {
-            result = new Result(faceId, CODE_NO_FACE_ID, "faceId 为空");
+            result = new Result(CODE_NO_FACE_ID, "faceId 为空");
         } else if (context.checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            result = new Result(faceId, CODE_NO_CAMERA_PERMISSION, "未获得相机权限");
+            result = new Result(CODE_NO_CAMERA_PERMISSION, "未获得相机权限");
         } else {
-            result = new Result(faceId, CODE_SUCCESS, "活体检测通过");
+            result = new Result(CODE_SUCCESS, "活体检测通过");
         }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override

@@ -59,18 +59,17 @@ public class CosXmlService {
     public CosXmlResult putObject(CosXmlRequest request, CosXmlProgressListener progressListener)
             throws CosXmlClientException, CosXmlServiceException {
         if (request.getBucket() == null || request.getCosPath() == null) {
-            throw new CosXmlClientException(CosXmlClientException.INVALID_ARGUMENT, "bucket and cosPath are required", null);
+            throw new CosXmlClientException("bucket and cosPath are required", null);
         }
         File file = request.getSrcPath() == null ? null : new File(request.getSrcPath());
         if (request.getData() == null && (file == null || !file.isFile())) {
-            throw new CosXmlClientException(CosXmlClientException.INVALID_ARGUMENT,
-                    "upload file does not exist: " + request.getSrcPath(), null);
+            throw new CosXmlClientException("upload file does not exist: " + request.getSrcPath(), null);
         }
         QCloudLifecycleCredentials credentials;
         try {
             credentials = credentialProvider.getCredentials();
         } catch (QCloudClientException e) {
-            throw new CosXmlClientException(CosXmlClientException.INVALID_CREDENTIALS, e.getMessage(), e);
+            throw new CosXmlClientException(e.getMessage(), e);
         }
         HttpUrl url = config.objectUrl(request.getBucket(), request.getCosPath());
         Request.Builder builder = new Request.Builder()
@@ -85,17 +84,13 @@ public class CosXmlService {
         try (Response response = call.execute()) {
             if (!response.isSuccessful()) {
                 String body = response.body() != null ? response.body().string() : "";
-                throw new CosXmlServiceException(response.code(),
-                        body.isEmpty() ? response.message() : body, response.header("x-cos-request-id"));
+                throw new CosXmlServiceException(body.isEmpty() ? response.message() : body);
             }
             CosXmlResult result = new CosXmlResult();
-            result.httpCode = response.code();
-            result.httpMessage = response.message();
             result.accessUrl = url.toString();
             return result;
         } catch (IOException e) {
-            throw new CosXmlClientException(call.isCanceled() ? CosXmlClientException.USER_CANCELLED
-                    : CosXmlClientException.IO_ERROR, e.getMessage(), e);
+            throw new CosXmlClientException(e.getMessage(), e);
         } finally {
             running.remove(request, call);
         }
@@ -111,7 +106,7 @@ public class CosXmlService {
 
     private static String sign(QCloudLifecycleCredentials credentials, String method, HttpUrl url) throws CosXmlClientException {
         if (credentials.getSecretId() == null || credentials.getSecretKey() == null) {
-            throw new CosXmlClientException(CosXmlClientException.INVALID_CREDENTIALS, "secret id or key is missing", null);
+            throw new CosXmlClientException("secret id or key is missing", null);
         }
         try {
             String keyTime = credentials.getKeyTime();
@@ -127,7 +122,7 @@ public class CosXmlService {
                     + "&q-sign-time=" + keyTime + "&q-key-time=" + keyTime
                     + "&q-header-list=&q-url-param-list=&q-signature=" + signature;
         } catch (GeneralSecurityException e) {
-            throw new CosXmlClientException(CosXmlClientException.INVALID_CREDENTIALS, e.getMessage(), e);
+            throw new CosXmlClientException(e.getMessage(), e);
         }
     }
 

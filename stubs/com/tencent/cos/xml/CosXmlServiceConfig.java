@@ -8,8 +8,6 @@ package com.tencent.cos.xml;
 import okhttp3.HttpUrl;
 
 public class CosXmlServiceConfig {
-    public static final String HOST_SUFFIX = "myqcloud.com";
-
     private static volatile String sEndpoint;
 
     private final String region;
@@ -25,14 +23,6 @@ public class CosXmlServiceConfig {
         sEndpoint = baseUrl;
     }
 
-    public String getRegion() {
-        return region;
-    }
-
-    public boolean isHttps() {
-        return https;
-    }
-
     HttpUrl objectUrl(String bucket, String cosPath) {
         String path = cosPath.startsWith("/") ? cosPath.substring(1) : cosPath;
         String endpoint = sEndpoint;
@@ -41,7 +31,7 @@ public class CosXmlServiceConfig {
         }
         return new HttpUrl.Builder()
                 .scheme(https ? "https" : "http")
-                .host(bucket + ".cos." + region + "." + HOST_SUFFIX)
+                .host(bucket + ".cos." + region + ".myqcloud.com")
                 .addPathSegments(path)
                 .build();
     }

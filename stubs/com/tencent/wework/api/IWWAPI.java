@@ -5,7 +5,7 @@ import com.tencent.wework.api.model.BaseMessage;
 
 public interface IWWAPI {
 
-    /** Registers the app's WeCom schema (sent with every message so WeCom can come back). */
+    /** Registers the app's WeCom schema (sent with every message). */
     boolean registerApp(String schema);
 
     /** Whether the WeCom app (package com.tencent.wework) is installed. */
@@ -17,6 +17,6 @@ public interface IWWAPI {
     /** Hands the message to the WeCom app; false when it could not be handed over. */
     boolean sendMessage(BaseMessage message);
 
-    /** As {@link #sendMessage(BaseMessage)}; the WeCom app's answer reaches the handler on the main thread. */
+    /** As {@link #sendMessage(BaseMessage)}; the SDK hands WeCom's answer to the handler (the stand-in gets none). */
     boolean sendMessage(BaseMessage message, IWWAPIEventHandler handler);
 }

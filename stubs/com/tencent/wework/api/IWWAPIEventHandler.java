@@ -1,4 +1,5 @@
-/* Stand-in for the WeCom (WeWork) SDK's IWWAPIEventHandler: receives the WeCom app's answer. */
+/* Stand-in for the WeCom (WeWork) SDK's IWWAPIEventHandler: receives the WeCom app's answer
+ * (the stand-in takes no answers back, so it is never called). */
 package com.tencent.wework.api;
 
 import com.tencent.wework.api.model.BaseMessage;

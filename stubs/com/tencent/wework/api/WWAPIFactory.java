@@ -2,29 +2,22 @@
  * Stand-in for the WeCom (WeWork) SDK's WWAPIFactory and its client. The client checks the WeCom
  * app (package com.tencent.wework) through PackageManager and hands each message to it by an
  * explicit Intent (ACTION_SEND_MESSAGE, resolved to the WeCom app's activity) whose extras are
- * BaseMessage.toBundle(). WeCom answers with an ACTION_RESP broadcast to the sending app carrying
- * the answer's bundle (same transaction), which reaches the handler given to sendMessage.
+ * BaseMessage.toBundle(). The stand-in takes no answers back from WeCom, so a handler given to
+ * sendMessage is not called.
  */
 package com.tencent.wework.api;
 
-import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
-import android.os.Build;
-import android.os.Bundle;
 
 import com.tencent.wework.api.model.BaseMessage;
-
-import java.util.UUID;
 
 public class WWAPIFactory {
 
     public static final String WEWORK_PACKAGE = "com.tencent.wework";
     public static final String ACTION_SEND_MESSAGE = "com.tencent.wework.api.action.SEND_MESSAGE";
-    public static final String ACTION_RESP = "com.tencent.wework.api.action.RESP";
     /** Extras added beside the message's own: the caller's package and its registered schema. */
     public static final String EXTRA_CALLER_PACKAGE = "callerPackage";
     public static final String EXTRA_SCHEMA = "schema";
@@ -65,16 +58,8 @@ public class WWAPIFactory {
 
         @Override
         public boolean sendMessage(BaseMessage message) {
-            return sendMessage(message, null);
-        }
-
-        @Override
-        public boolean sendMessage(BaseMessage message, IWWAPIEventHandler handler) {
             if (message == null || !isWWAppInstalled()) {
                 return false;
-            }
-            if (message.transaction == null) {
-                message.transaction = UUID.randomUUID().toString();
             }
             Intent intent = new Intent(ACTION_SEND_MESSAGE).setPackage(WEWORK_PACKAGE);
             ResolveInfo target = resolve(intent);
@@ -86,9 +71,6 @@ public class WWAPIFactory {
             intent.putExtra(EXTRA_CALLER_PACKAGE, context.getPackageName());
             intent.putExtra(EXTRA_SCHEMA, schema);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            if (handler != null) {
-                listenForResp(message.transaction, handler);
-            }
             try {
                 context.startActivity(intent);
                 return true;
@@ -97,29 +79,13 @@ public class WWAPIFactory {
             }
         }
 
-        private ResolveInfo resolve(Intent intent) {
-            return context.getPackageManager().resolveActivity(intent, 0);
+        @Override
+        public boolean sendMessage(BaseMessage message, IWWAPIEventHandler handler) {
+            return sendMessage(message);
         }
 
-        private void listenForResp(final String transaction, final IWWAPIEventHandler handler) {
-            BroadcastReceiver receiver = new BroadcastReceiver() {
-                @Override
-                public void onReceive(Context ctx, Intent intent) {
-                    Bundle extras = intent.getExtras();
-                    BaseMessage resp = extras == null ? null : BaseMessage.fromBundle(extras);
-                    if (resp == null || !transaction.equals(resp.transaction)) {
-                        return;
-                    }
-                    context.unregisterReceiver(this);
-                    handler.handleResp(resp);
-                }
-            };
-            IntentFilter filter = new IntentFilter(ACTION_RESP);
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                context.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
-            } else {
-                context.registerReceiver(receiver, filter);
-            }
+        private ResolveInfo resolve(Intent intent) {
+            return context.getPackageManager().resolveActivity(intent, 0);
         }
     }
 }

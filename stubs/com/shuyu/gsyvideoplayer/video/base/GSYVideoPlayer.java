@@ -90,8 +90,6 @@ public abstract class GSYVideoPlayer extends FrameLayout implements GSYMediaPlay
     protected View mLoadingProgressBar;
 
     protected String mUrl;
-    protected String mTitle;
-    protected boolean mCache;
     /** 准备好后先跳到的位置（毫秒） */
     protected long mSeekOnStart = -1;
     /** 暂停时的位置（毫秒） */
@@ -361,8 +359,6 @@ public abstract class GSYVideoPlayer extends FrameLayout implements GSYMediaPlay
             GSYVideoManager.instance().releaseMediaPlayer();
         }
         mUrl = url;
-        mCache = cacheWithPlay;
-        mTitle = title;
         mCurrentPosition = 0;
         mBufferPoint = 0;
         if (mTitleTextView != null) {
@@ -413,6 +409,9 @@ public abstract class GSYVideoPlayer extends FrameLayout implements GSYMediaPlay
         mNeedOrientationUtils = needOrientationUtils;
     }
 
+    /**
+     * 播放事件回调（替身不回调任何事件）
+     */
     public void setVideoAllCallBack(VideoAllCallBack videoAllCallBack) {
         mVideoAllCallBack = videoAllCallBack;
     }
@@ -553,9 +552,6 @@ public abstract class GSYVideoPlayer extends FrameLayout implements GSYMediaPlay
             mCurrentPosition = mSeekOnStart;
             mSeekOnStart = 0;
         }
-        if (mVideoAllCallBack != null) {
-            mVideoAllCallBack.onPrepared(mUrl, mTitle, this);
-        }
         if (mPauseBeforePrepared) {
             mPauseBeforePrepared = false;
             setStateAndUi(CURRENT_STATE_PAUSE);
@@ -573,9 +569,6 @@ public abstract class GSYVideoPlayer extends FrameLayout implements GSYMediaPlay
             return;
         }
         mCurrentPosition = 0;
-        if (mVideoAllCallBack != null) {
-            mVideoAllCallBack.onAutoComplete(mUrl, mTitle, this);
-        }
         setStateAndUi(CURRENT_STATE_AUTO_COMPLETE);
     }
 

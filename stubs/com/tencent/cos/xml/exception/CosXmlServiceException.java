@@ -2,20 +2,8 @@
 package com.tencent.cos.xml.exception;
 
 public class CosXmlServiceException extends Exception {
-    private final int statusCode;
-    private final String requestId;
 
-    public CosXmlServiceException(int statusCode, String message, String requestId) {
+    public CosXmlServiceException(String message) {
         super(message);
-        this.statusCode = statusCode;
-        this.requestId = requestId;
-    }
-
-    public int getStatusCode() {
-        return statusCode;
-    }
-
-    public String getRequestId() {
-        return requestId;
     }
 }

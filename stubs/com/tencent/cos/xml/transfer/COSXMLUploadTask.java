@@ -92,11 +92,11 @@ public class COSXMLUploadTask {
         }
     }
 
-    /** Stops the upload for good; the result listener gets a USER_CANCELLED client exception. */
+    /** Stops the upload for good; the result listener gets an "upload canceled" client exception. */
     public void cancel() {
         if (moveTo(TransferState.CANCELED, TransferState.WAITING, TransferState.IN_PROGRESS, TransferState.PAUSED)) {
             service.cancel(request);
-            finish(null, new CosXmlClientException(CosXmlClientException.USER_CANCELLED, "upload canceled", null), null);
+            finish(null, new CosXmlClientException("upload canceled", null), null);
         }
     }
 

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the WeCom (WeWork) SDK's BaseMessage: the fields every message carries and the
- * toBundle/fromBundle pair by which it travels to and from the WeCom app in Intent extras.
+ * toBundle/fromBundle pair by which it travels to the WeCom app in Intent extras.
  */
 package com.tencent.wework.api.model;
 
@@ -10,7 +10,6 @@ public abstract class BaseMessage {
     /** Bundle key naming the message kind (see each subclass's type()). */
     public static final String KEY_TYPE = "type";
 
-    /** Set by the client when the message is sent; an answer carries the same value. */
     public String transaction;
     public String appPkg;
     public String appName;
@@ -54,8 +53,6 @@ public abstract class BaseMessage {
             message = new WWMediaLink();
         } else if (WWMediaMiniProgram.TYPE.equals(type)) {
             message = new WWMediaMiniProgram();
-        } else if (WWSimpleRespMessage.TYPE.equals(type)) {
-            message = new WWSimpleRespMessage();
         } else {
             return null;
         }

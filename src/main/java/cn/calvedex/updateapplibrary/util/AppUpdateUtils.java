@@ -95,10 +95,6 @@ public class AppUpdateUtils {
         downloadListeners.remove(listener);
     }
 
-    public static boolean isDownloading() {
-        return sDownloading;
-    }
-
     /**
      * 服务器版本高于已安装版本时打开更新界面（设置了静默下载则直接下载），否则只通知"已是最新"。
      */

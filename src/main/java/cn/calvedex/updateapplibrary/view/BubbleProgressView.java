@@ -23,16 +23,8 @@ public class BubbleProgressView extends View {
     private float progress;
     private ValueAnimator animator;
 
-    public BubbleProgressView(Context context) {
-        this(context, null);
-    }
-
     public BubbleProgressView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public BubbleProgressView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         density = context.getResources().getDisplayMetrics().density;
         paint.setTextSize(12 * density);
         paint.setTextAlign(Paint.Align.CENTER);

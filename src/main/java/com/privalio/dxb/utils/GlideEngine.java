@@ -1,14 +1,9 @@
 package com.privalio.dxb.utils;
 
-import android.content.Context;
-import android.net.Uri;
-import android.widget.ImageView;
-
-import com.bumptech.glide.Glide;
 import com.privalio.dxb.album.engine.ImageEngine;
 
 /**
- * 相册的 Glide 图片加载引擎（单例）
+ * 相册的图片加载引擎（单例）；相册用系统选择器，不经它加载图片
  */
 public class GlideEngine implements ImageEngine {
 
@@ -19,10 +14,5 @@ public class GlideEngine implements ImageEngine {
 
     public static GlideEngine getInstance() {
         return INSTANCE;
-    }
-
-    @Override
-    public void loadPhoto(Context context, Uri uri, ImageView imageView) {
-        Glide.with(context).load(uri).into(imageView);
     }
 }

@@ -19,8 +19,4 @@ public class UIUtils {
     public static void setCountdownComplete(boolean countdownComplete) {
         sCountdownComplete = countdownComplete;
     }
-
-    public static boolean isCountdownComplete() {
-        return sCountdownComplete;
-    }
 }

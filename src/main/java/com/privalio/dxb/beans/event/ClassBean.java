@@ -6,18 +6,11 @@ package com.privalio.dxb.beans.event;
 public class ClassBean {
     private String json;
 
-    public ClassBean() {
-    }
-
     public ClassBean(String json) {
         this.json = json;
     }
 
     public String getJson() {
         return json;
-    }
-
-    public void setJson(String json) {
-        this.json = json;
     }
 }

@@ -50,10 +50,4 @@ public class EventBusInfoBean {
     public void setFaceCode(String faceCode) {
         this.faceCode = faceCode;
     }
-
-    @Override
-    public String toString() {
-        return "EventBusInfoBean{code=" + code + ", flag=" + flag + ", json='" + json + "', type='"
-                + type + "', faceCode='" + faceCode + "'}";
-    }
 }

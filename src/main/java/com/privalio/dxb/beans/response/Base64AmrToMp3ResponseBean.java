@@ -8,8 +8,6 @@ import com.alibaba.fastjson.annotation.JSONField;
 public class Base64AmrToMp3ResponseBean {
     @JSONField(name = "status")
     private String status;
-    @JSONField(name = "message")
-    private String message;
 
     public String getStatus() {
         return status;
@@ -17,13 +15,5 @@ public class Base64AmrToMp3ResponseBean {
 
     public void setStatus(String status) {
         this.status = status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
     }
 }

@@ -8,8 +8,6 @@ import com.alibaba.fastjson.annotation.JSONField;
 public class FaceInfoResponseBean {
     @JSONField(name = "status")
     private String status;
-    @JSONField(name = "message")
-    private String message;
     @JSONField(name = "faceId")
     private String faceId;
 
@@ -19,14 +17,6 @@ public class FaceInfoResponseBean {
 
     public void setStatus(String status) {
         this.status = status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
     }
 
     public String getFaceId() {

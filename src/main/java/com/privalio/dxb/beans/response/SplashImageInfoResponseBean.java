@@ -14,8 +14,6 @@ public class SplashImageInfoResponseBean implements Serializable {
 
     @JSONField(name = "status")
     private String status;
-    @JSONField(name = "message")
-    private String message;
     @JSONField(name = "applicationScreen")
     private ApplicationScreenBean applicationScreen;
     @JSONField(name = "applicationScreenImageList")
@@ -27,14 +25,6 @@ public class SplashImageInfoResponseBean implements Serializable {
 
     public void setStatus(String status) {
         this.status = status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
     }
 
     public ApplicationScreenBean getApplicationScreen() {
