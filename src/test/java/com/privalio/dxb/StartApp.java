@@ -72,6 +72,7 @@ public class StartApp {
         if (dialog != null && dialog.isShowing()) {
             System.out.println("dialog: " + text(dialog.findViewById(R.id.common_dialog_title_tv)));
             System.out.println("        " + text(dialog.findViewById(R.id.common_dialog_message_tv)));
+            save(dialog.getWindow().getDecorView(), "start-dialog.png", View.MeasureSpec.AT_MOST);
             System.out.println("tapping: " + text(dialog.findViewById(R.id.common_dialog_confirm_tv)));
             dialog.findViewById(R.id.common_dialog_confirm_tv).performClick();
             shadowOf(Looper.getMainLooper()).idle();
@@ -87,13 +88,17 @@ public class StartApp {
         System.out.println("web view url: " + page.getLastLoadedUrl());
         System.out.println("bridge 'android': " + page.getJavascriptInterface("android").getClass().getName());
 
-        View root = main.getWindow().getDecorView();
+        save(main.getWindow().getDecorView(), "start-screen.png", View.MeasureSpec.EXACTLY);
+    }
+
+    /** Draws the view at phone width (height: up to or exactly a phone's) and saves it as a PNG. */
+    private static void save(View root, String name, int heightMode) throws Exception {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+                View.MeasureSpec.makeMeasureSpec(1920, heightMode));
+        root.layout(0, 0, 1080, root.getMeasuredHeight());
+        Bitmap bitmap = Bitmap.createBitmap(1080, Math.max(1, root.getMeasuredHeight()), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        File png = new File(System.getProperty("start.screenshot", "target/start-screen.png")).getAbsoluteFile();
+        File png = new File(System.getProperty("start.screenshots", "target"), name).getAbsoluteFile();
         png.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
