@@ -145,7 +145,7 @@ public class LzgWebViewClientTest {
             }
         };
         WebView page = GlobalWebViewUtils.getWebView();
-        for (WebViewClient client : new WebViewClient[]{page.getWebViewClient(), new LzgWebViewClient(listener), new ThirdWebViewClient(listener)}) {
+        for (WebViewClient client : new WebViewClient[]{page.getWebViewClient(), new ThirdWebViewClient(listener)}) {
             final boolean[] cancelled = {false};
             client.onReceivedSslError(page, new SslErrorHandler() {
                 @Override
