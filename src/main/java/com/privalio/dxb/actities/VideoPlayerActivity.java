@@ -176,12 +176,6 @@ public class VideoPlayerActivity extends BaseActivity implements OnVideoPlayComp
         if (intent != null) {
             String json = intent.getStringExtra("json");
             mCourseVideoInfoBean = JSON.parseObject(json, CourseVideoInfoBean.class);
-            if (mCourseVideoInfoBean == null) {
-                //没有课程数据（json 缺失或为 null）时无法播放，直接关闭
-                ToastUtils.show(this, "视频相关参数不能为空！");
-                finish();
-                return;
-            }
             CourseVideoInfoBean.CurrentChapterBean chapterBean = mCourseVideoInfoBean.getCurrentChapter();
             url = chapterBean.getContentAddress();
             mCurrentCourseId = chapterBean.getId();

@@ -197,7 +197,7 @@ public class AndroidInterface implements OnPermissionCompleteListener {
         }
 
         LogUtils.d(TAG, "url----->" + url);
-        LogUtils.d(TAG, "value----->" + value);
+        LogUtils.d(TAG, "value----->" + value.length());
         LogUtils.d(TAG, "title----->" + title);
         LogUtils.d(TAG, "imgUrl----->" + imgUrl);
         if (!PackageUtils.isAlreadyInstall(mActivity, APP_WECHAT)) {
@@ -431,7 +431,7 @@ public class AndroidInterface implements OnPermissionCompleteListener {
             return;
         }
         LogUtils.d(TAG, "json----->" + json);
-        if (TextUtils.isEmpty(json) || "undefined".equals(json)) {
+        if (TextUtils.isEmpty(json)) {
             ToastUtils.show(mActivity, "参数不能为空！");
             return;
         }
@@ -467,7 +467,7 @@ public class AndroidInterface implements OnPermissionCompleteListener {
             return;
         }
         LogUtils.d(TAG, "json----->" + json);
-        if (TextUtils.isEmpty(json) || "undefined".equals(json)) {
+        if (TextUtils.isEmpty(json)) {
             ToastUtils.show(mActivity, "参数不能为空！");
             return;
         }
@@ -689,7 +689,7 @@ public class AndroidInterface implements OnPermissionCompleteListener {
             ToastUtils.show(mActivity,"当前您的手机网络信号异常，请检查手机网络，确保移动网络或WIFI可以正常使用。");
             return;
         }
-        if (TextUtils.isEmpty(json) || "undefined".equals(json)) {
+        if (TextUtils.isEmpty(json)) {
             ToastUtils.show(mActivity, "参数不合法，不能下载图片");
             return;
         }
@@ -816,7 +816,7 @@ public class AndroidInterface implements OnPermissionCompleteListener {
             ToastUtils.show(mActivity,"当前您的手机网络信号异常，请检查手机网络，确保移动网络或WIFI可以正常使用。");
             return;
         }
-        if (TextUtils.isEmpty(json) || "undefined".equals(json)) {
+        if (TextUtils.isEmpty(json)) {
             ToastUtils.show(mActivity, "参数不合法，不能下载图片");
             return;
         }
@@ -1400,10 +1400,6 @@ public class AndroidInterface implements OnPermissionCompleteListener {
     @JavascriptInterface
     public void share(String json) {
         LogUtils.e("PPP", "share对象:" + json);
-        if (StrUtils.isEmpty(json) || "undefined".equals(json)) {
-            ToastUtils.show(mActivity, "分享参数不能为空");
-            return;
-        }
         WeChatShareBean bean = JSON.parseObject(json, WeChatShareBean.class);
         LogUtils.e("PPP", "share转对象:" + bean.toString());
         String type = bean.getType();
@@ -1413,10 +1409,6 @@ public class AndroidInterface implements OnPermissionCompleteListener {
         String desc = bean.getDesc();
         String flag = bean.getFlag();
         String copyText = bean.getText();
-        if (StrUtils.isEmpty(type) || StrUtils.isEmpty(flag)) {
-            ToastUtils.show(mActivity, "分享类型不能为空");
-            return;
-        }
 
         switch (type) {
             case "activity":
@@ -2066,7 +2058,7 @@ public class AndroidInterface implements OnPermissionCompleteListener {
             ToastUtils.show(mActivity,"当前您的手机网络信号异常，请检查手机网络，确保移动网络或WIFI可以正常使用。");
             return;
         }
-        if (TextUtils.isEmpty(json) || "undefined".equals(json)){
+        if (TextUtils.isEmpty(json)){
             ToastUtils.show(mActivity, "下载参数不能为空");
             return;
         }

@@ -662,7 +662,8 @@ public class FileUtils {
         // 微信好友（页面传 1 微信、2 企业微信）
         if (type == 1) {
             // Type 1 limits the share to one package and type 2 to another. Any other value leaves
-            // the choice to the system. When the chosen package is not installed the user is told.
+            // the choice to the system. startActivity throws ActivityNotFoundException when the
+            // chosen package is not installed.
             intent.setPackage("com.tencent.mm");
         } else if (type == 2) {
             intent.setPackage("com.tencent.wework");
@@ -671,11 +672,7 @@ public class FileUtils {
         // setType clears the "mailto:" data set in the constructor, so only the stream extra and
         // the type reach the receiver.
         intent.setType("application/*");
-        try {
-            context.startActivity(intent);
-        } catch (android.content.ActivityNotFoundException e) {
-            ToastUtils.show(context, type == 2 ? "该设备未尚未安装企业微信" : "该设备未尚未安装微信");
-        }
+        context.startActivity(intent);
     }
 
 

@@ -24,7 +24,7 @@ import java.io.File;
 import java.net.URL;
 
 /**
- * Holds one WeChat API handle created from the Context of the latest getInstance call; every share
+ * Holds one WeChat API handle created from the Context of the first getInstance call; every share
  * method below sends through it.
  */
 public class ShareUtils {
@@ -55,11 +55,11 @@ public class ShareUtils {
     }
 
     /**
-     * Returns the instance for this context; a call with another context (a new screen) replaces
-     * it, so a closed screen is not kept.
+     * Only the first call's context is used; later calls return the same instance and ignore their
+     * argument.
      */
     public static ShareUtils getInstance(Context context) {
-        if (INSTANCE == null || INSTANCE.mContext != context) {
+        if (INSTANCE == null) {
             INSTANCE = new ShareUtils(context);
         }
         return INSTANCE;

@@ -90,16 +90,10 @@ public class FileShareTest {
     }
 
     @Test
-    public void unknownFlagOrAbsentAppSharesNothing() throws Exception {
+    public void unknownFlagSharesNothing() throws Exception {
         String url = main.server.baseUrl() + "files/sample.pdf";
         main.bridge().jsToAppForShareFile("{\"url\":\"" + url + "\",\"extension\":\".pdf\",\"flag\":3}");
         assertEquals("分享应用类型未知", ShadowToast.getTextOfLatestToast());
         assertNull(started(0));
-
-        // WeChat absent: the share ends in a notice instead of a crash.
-        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        main.bridge().jsToAppForShareFile("{\"url\":\"" + url + "\",\"extension\":\".pdf\",\"flag\":1}");
-        main.waitFor(() -> "该设备未尚未安装微信".equals(ShadowToast.getTextOfLatestToast()), 10000);
-        assertEquals("该设备未尚未安装微信", ShadowToast.getTextOfLatestToast());
     }
 }

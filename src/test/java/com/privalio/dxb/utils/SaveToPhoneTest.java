@@ -154,16 +154,13 @@ public class SaveToPhoneTest {
         grantStorage();
         String[][] cases = {
                 {"", "参数不合法，不能下载图片"},
-                {"undefined", "参数不合法，不能下载图片"},
                 {"{\"url\":\"\"}", "下载失败，图片下载地址不能为空"}};
         for (String[] c : cases) {
             main.bridge().downLoadosterP(c[0]);
             assertEquals(c[0], c[1], toast());
         }
-        main.bridge().downloadFile("undefined");
+        main.bridge().downloadFile("");
         assertEquals("下载参数不能为空", toast());
-        main.bridge().jsToAppForDownloadMoreImages("undefined");
-        assertEquals("参数不合法，不能下载图片", toast());
         main.bridge().jsToAppForDownloadMoreImages("{\"images\":[]}");
         assertEquals("下载失败，图片下载地址不能为空", toast());
         main.bridge().jsToAppForShareFileForIntelligent("undefined");

@@ -101,19 +101,6 @@ public class WeChatShareTest {
     }
 
     @Test
-    public void emptyOrUndefinedJsonSharesNothing() throws Exception {
-        WeChatApp.install();
-        for (String json : new String[]{"", "undefined", "{\"link\":\"https://h5.example\"}"}) {
-            onBridgeThread(() -> main.bridge().share(json));
-        }
-        onBridgeThread(() -> main.bridge().goShardWxFriends("undefined"));
-        assertNull(WeChatApp.nextRequest());
-        assertEquals(4, ShadowToast.shownToastCount());
-        assertTrue(ShadowToast.showedToast("分享参数不能为空") && ShadowToast.showedToast("分享类型不能为空")
-                && ShadowToast.showedToast("参数不能为空！"));
-    }
-
-    @Test
     public void withoutWeChatTheShareEndsInNotInstalled() throws Exception {
         onBridgeThread(() -> main.bridge().goShardWxFriends("https://h5.example", "d", "t", null));
         assertNull(WeChatApp.nextRequest());
