@@ -33,10 +33,12 @@ public class MainScreenRule extends ExternalResource {
     public BackendServer server;
     public ActivityController<MainActivity> controller;
     public MainActivity activity;
+    /** The update screen that the start's update check opened (a newer version for the default platform). */
+    public android.content.Intent updateScreen;
     private final List<Object> recorders = new ArrayList<>();
 
     @Override
-    protected void before() throws IOException {
+    protected void before() throws IOException, InterruptedException {
         server = new BackendServer(0);
         server.start();
         Constants.BASE_SERVER_URL = server.baseUrl();
@@ -55,7 +57,15 @@ public class MainScreenRule extends ExternalResource {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         idle();
+        // the update screen is kept here and taken out of the started screens that the tests read
+        org.robolectric.shadows.ShadowApplication app = shadowOf(activity.getApplication());
+        waitFor(() -> app.peekNextStartedActivity() != null && app.peekNextStartedActivity().getComponent() != null
+                && UPDATE_SCREEN.equals(app.peekNextStartedActivity().getComponent().getClassName()), 10000);
+        updateScreen = app.peekNextStartedActivity();
+        app.clearNextStartedActivities();
     }
+
+    private static final String UPDATE_SCREEN = "cn.calvedex.updateapplibrary.activity.FHUpdateTypeActivity";
 
     @Override
     protected void after() {

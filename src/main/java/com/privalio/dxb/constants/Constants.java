@@ -65,12 +65,12 @@ public class Constants {
     public static final String RHSF_REFERER = "https://rhsf.insurer.example";
 
     /**
-     * 登录用户与平台信息
+     * 登录用户与平台信息（平台编码与平台 id 默认为本应用的平台，设置中保存的值优先）
      */
     public static String USERID = "";
     public static String SASSID = "";
-    public static String PLATFORM_CODE = "";
-    public static String PLATFORM_ID = "";
+    public static String PLATFORM_CODE = "2";
+    public static String PLATFORM_ID = "2";
 
     /**
      * 支付完成后跳转的地址

@@ -16,6 +16,7 @@ import com.privalio.dxb.constants.Constants;
 import com.privalio.dxb.utils.SPUtils;
 import com.tencent.android.tpush.XGPushManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,6 +46,14 @@ public class LunChuiTest {
         Intent next = shadowOf(lunChui).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(lunChui.isFinishing());
+    }
+
+    @After
+    public void restoreDefaults() {
+        Constants.USERID = "";
+        Constants.SASSID = "";
+        Constants.PLATFORM_CODE = "2";
+        Constants.PLATFORM_ID = "2";
     }
 
     @Test

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Locale;
 
-/** Tokens, login and push bind, device and app information the page asks for (platform 1). */
+/** Tokens, login and push bind, device and app information the page asks for (the default platform 2). */
 @RunWith(RobolectricTestRunner.class)
 public class AccountInfoTest {
 
@@ -46,13 +46,11 @@ public class AccountInfoTest {
     public final RuleChain rules = RuleChain.outerRule(new ExternalResource() {
         @Override
         protected void before() {
-            Constants.PLATFORM_CODE = "1";
             Constants.SASSID = "saas-9";
         }
 
         @Override
         protected void after() {
-            Constants.PLATFORM_CODE = "";
             Constants.SASSID = "";
             Constants.USERID = "";
         }
@@ -99,15 +97,16 @@ public class AccountInfoTest {
     @Test
     public void pageGetsAppAndDeviceInfo() throws Exception {
         JSONObject platform = JSON.parseObject(main.bridge().getPlatformCode());
-        assertEquals("1", platform.getString("platformCode"));
+        assertEquals("2", platform.getString("platformCode"));
+        assertEquals("2", platform.getString("platformId"));
         assertEquals("saas-9", platform.getString("sassid"));
 
-        // the update check at start stores the server's newest version (110 for platform 1)
+        // the update check at start stores the server's newest version (120 for platform 2)
         main.waitFor(() -> !"-".equals(sp("sVersionCode")), 10000);
         JSONObject version = JSON.parseObject(main.bridge().jsToAPPForVersionInfo());
         assertEquals("1.0.0", version.getString("versionName"));
         assertEquals(1, version.getIntValue("versionCode"));
-        assertEquals(110, version.getIntValue("serverVersionCode"));
+        assertEquals(120, version.getIntValue("serverVersionCode"));
 
         // notification permission: state, then settings (9008) and the state on return
         NotificationManager nm = main.activity.getSystemService(NotificationManager.class);

@@ -21,7 +21,6 @@ import com.privalio.dxb.services.InstallService;
 
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.ExternalResource;
 import org.junit.rules.RuleChain;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
@@ -38,7 +37,7 @@ import java.time.Duration;
 import server.BackendServer;
 
 /**
- * 版本更新：首页启动时检查（平台 1 在替代服务器上的最新版本是 110，可选更新），已安装的是 versionCode 1。
+ * 版本更新：首页启动时以默认平台编码检查（平台 2 在替代服务器上的最新版本是 120，强制更新），已安装的是 versionCode 1。
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateUtilsTest {
@@ -47,31 +46,22 @@ public class UpdateUtilsTest {
     private final TemporaryFolder tmp = new TemporaryFolder();
 
     @Rule
-    public final RuleChain rules = RuleChain.outerRule(tmp).around(new ExternalResource() {
-        @Override
-        protected void before() {
-            Constants.PLATFORM_CODE = "1";
-        }
-
-        @Override
-        protected void after() {
-            Constants.PLATFORM_CODE = "";
-        }
-    }).around(main);
+    public final RuleChain rules = RuleChain.outerRule(tmp).around(main);
 
     @Test
-    public void newerOptionalVersionOpensDialogThenDownloadsAndCommitsTheInstall() throws Exception {
+    public void firstRunWithTheDefaultPlatformOpensTheForcedUpdateThenDownloadsAndCommitsTheInstall() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Intent launch = nextUpdateScreen();
-        assertNotNull("the main screen's update check opens the update dialog", launch);
-        assertEquals(110, SPUtils.get(app, "sVersionCode", 0));
+        Intent launch = main.updateScreen;
+        assertEquals(FHUpdateTypeActivity.class.getName(), launch.getComponent().getClassName());
+        assertEquals(120, SPUtils.get(app, "sVersionCode", 0));
 
         ActivityController<FHUpdateTypeActivity> dialog = Robolectric.buildActivity(FHUpdateTypeActivity.class, launch).setup();
         FHUpdateTypeActivity screen = dialog.get();
-        assertEquals("V1.1.0", text(screen, R.id.tv_VersionFlag));
-        assertEquals("新增文件预览分享\r\n优化启动速度\r\n", text(screen, R.id.tv_msg));
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.iv_close).getVisibility());
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.hiddenBtn).getVisibility());
+        assertEquals("V1.2.0", text(screen, R.id.tv_VersionFlag));
+        assertEquals("修复已知问题\r\n优化课程视频播放\r\n拍照上传更稳定\r\n", text(screen, R.id.tv_msg));
+        // 强制更新：没有关闭和“暂不更新”
+        assertEquals(View.GONE, screen.findViewById(R.id.iv_close).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.hiddenBtn).getVisibility());
 
         screen.findViewById(R.id.tv_update).performClick();
         Intent[] status = new Intent[1];
@@ -93,26 +83,23 @@ public class UpdateUtilsTest {
 
     @Test
     public void serverVersionDecidesWhetherAndHowTheDialogOpens() throws Exception {
-        nextUpdateScreen();
-        // 平台 2 的最新版本 120 要求强制更新：没有关闭和“暂不更新”
-        Constants.PLATFORM_CODE = "2";
-        UpdateUtils.checkUpdateInfo(main.activity);
-        Intent launch = nextUpdateScreen();
-        ActivityController<FHUpdateTypeActivity> dialog = Robolectric.buildActivity(FHUpdateTypeActivity.class, launch).setup();
-        assertEquals("V1.2.0", text(dialog.get(), R.id.tv_VersionFlag));
-        assertEquals(View.GONE, dialog.get().findViewById(R.id.iv_close).getVisibility());
-        assertEquals(View.GONE, dialog.get().findViewById(R.id.hiddenBtn).getVisibility());
-        dialog.pause().stop().destroy();
+        // 可选更新：有关闭和“暂不更新”
+        BackendServer optional = serverWith(110, "0");
+        try {
+            UpdateUtils.checkUpdateInfo(main.activity);
+            Intent launch = nextUpdateScreen();
+            ActivityController<FHUpdateTypeActivity> dialog = Robolectric.buildActivity(FHUpdateTypeActivity.class, launch).setup();
+            assertEquals("V1.1.0", text(dialog.get(), R.id.tv_VersionFlag));
+            assertEquals(View.VISIBLE, dialog.get().findViewById(R.id.iv_close).getVisibility());
+            assertEquals(View.VISIBLE, dialog.get().findViewById(R.id.hiddenBtn).getVisibility());
+            dialog.pause().stop().destroy();
+        } finally {
+            optional.stop();
+        }
 
         // 服务器版本等于已安装版本(1)：不打开更新界面，只记下服务器版本
-        File data = tmp.newFolder("data");
-        Files.write(new File(data, "versions.json").toPath(), ("[{\"platformCode\":\"1\",\"versionCode\":1,\"minorVersion\":\"1.0.0\","
-                + "\"requireUpdate\":\"1\",\"information\":\"当前版本\",\"apk\":\"app-release.apk\"}]").getBytes(StandardCharsets.UTF_8));
-        BackendServer same = new BackendServer(0, data);
-        same.start();
+        BackendServer same = serverWith(1, "1");
         try {
-            Constants.PLATFORM_CODE = "1";
-            Constants.BASE_SERVER_URL = same.baseUrl();
             UpdateUtils.checkUpdateInfo(main.activity);
             main.waitFor(() -> (int) SPUtils.get(main.activity, "sVersionCode", 0) == 1, 5000);
             assertEquals(1, SPUtils.get(main.activity, "sVersionCode", 0));
@@ -120,6 +107,18 @@ public class UpdateUtilsTest {
         } finally {
             same.stop();
         }
+    }
+
+    /** A backend whose only version for the default platform is this one; the app's base URL points at it. */
+    private BackendServer serverWith(int versionCode, String requireUpdate) throws Exception {
+        File data = tmp.newFolder();
+        Files.write(new File(data, "versions.json").toPath(), ("[{\"platformCode\":\"" + Constants.PLATFORM_CODE + "\",\"versionCode\":"
+                + versionCode + ",\"minorVersion\":\"1.1.0\",\"requireUpdate\":\"" + requireUpdate
+                + "\",\"information\":\"说明\",\"apk\":\"app-release.apk\"}]").getBytes(StandardCharsets.UTF_8));
+        BackendServer server = new BackendServer(0, data);
+        server.start();
+        Constants.BASE_SERVER_URL = server.baseUrl();
+        return server;
     }
 
     /** Waits briefly for the update dialog's launch Intent; null when none is started. */
