@@ -19,7 +19,6 @@ public abstract class XGPushBaseReceiver extends BroadcastReceiver {
     public static final String EXTRA_CODE = "error_code";
     public static final String EXTRA_OPERATE_NAME = "operate_name";
     public static final String EXTRA_OPERATE_NAME2 = "operate_name2";
-    public static final String EXTRA_TOKEN = "token";
     public static final String EXTRA_TITLE = "title";
     public static final String EXTRA_CONTENT = "content";
     public static final String EXTRA_CUSTOM_CONTENT = "custom_content";
@@ -44,7 +43,7 @@ public abstract class XGPushBaseReceiver extends BroadcastReceiver {
             return;
         }
         if (ACTION_PUSH_MESSAGE.equals(intent.getAction())) {
-            onTextMessage(context, new XGPushTextMessage(intent));
+            onTextMessage(context, new XGPushTextMessage());
             return;
         }
         if (!ACTION_FEEDBACK.equals(intent.getAction())) {
@@ -54,7 +53,7 @@ public abstract class XGPushBaseReceiver extends BroadcastReceiver {
         String name = intent.getStringExtra(EXTRA_OPERATE_NAME);
         switch (intent.getIntExtra(EXTRA_TYPE, 0)) {
             case TYPE_REGISTER:
-                onRegisterResult(context, code, new XGPushRegisterResult(intent));
+                onRegisterResult(context, code, new XGPushRegisterResult());
                 break;
             case TYPE_UNREGISTER:
                 onUnregisterResult(context, code);
@@ -69,7 +68,7 @@ public abstract class XGPushBaseReceiver extends BroadcastReceiver {
                 onNotificationClickedResult(context, new XGPushClickedResult(intent));
                 break;
             case TYPE_NOTIFICATION_SHOWED:
-                onNotificationShowedResult(context, new XGPushShowedResult(intent));
+                onNotificationShowedResult(context, new XGPushShowedResult());
                 break;
             case TYPE_SET_ATTRIBUTE:
                 onSetAttributeResult(context, code, name);

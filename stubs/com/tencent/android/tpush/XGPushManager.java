@@ -42,9 +42,7 @@ public class XGPushManager {
         if (callback != null) {
             callback.onSuccess(token, 0);
         }
-        Intent feedback = feedback(app, XGPushBaseReceiver.TYPE_REGISTER, 0);
-        feedback.putExtra(XGPushBaseReceiver.EXTRA_TOKEN, token);
-        app.sendBroadcast(feedback);
+        app.sendBroadcast(feedback(app, XGPushBaseReceiver.TYPE_REGISTER, 0));
     }
 
     public static void upsertAccounts(Context context, List<AccountInfo> accountInfoList, XGIOperateCallback callback) {
