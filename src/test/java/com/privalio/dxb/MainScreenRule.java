@@ -151,6 +151,32 @@ public class MainScreenRule extends ExternalResource {
         return request.requestCode;
     }
 
+    /** Installs an app (its package only) in the package manager. */
+    public void install(String packageName) {
+        android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+        info.packageName = packageName;
+        shadowOf(activity.getPackageManager()).installPackage(info);
+    }
+
+    /** WeCom with the activity that takes the SDK's messages; the app registered with it as at start. */
+    public void installWeCom() {
+        install(com.tencent.wework.api.WWAPIFactory.WEWORK_PACKAGE);
+        android.content.ComponentName entry = new android.content.ComponentName(
+                com.tencent.wework.api.WWAPIFactory.WEWORK_PACKAGE, "com.tencent.wework.api.SendMessageActivity");
+        android.content.IntentFilter filter = new android.content.IntentFilter(com.tencent.wework.api.WWAPIFactory.ACTION_SEND_MESSAGE);
+        filter.addCategory(android.content.Intent.CATEGORY_DEFAULT);
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(entry);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(entry, filter);
+        com.privalio.dxb.utils.WeWorkUtils.registerWeWork(activity.getApplication());
+    }
+
+    /** The next screen started within the wait (0: only one started already), or null. */
+    public android.content.Intent nextStarted(long waitMillis) throws InterruptedException {
+        android.content.Intent[] next = new android.content.Intent[1];
+        waitFor(() -> (next[0] = shadowOf(activity.getApplication()).getNextStartedActivity()) != null, waitMillis);
+        return next[0];
+    }
+
     /** Runs what is queued on the main looper. */
     public void idle() {
         ShadowLooper.idleMainLooper();

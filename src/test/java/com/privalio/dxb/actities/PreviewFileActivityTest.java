@@ -7,11 +7,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.PackageInfo;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -23,7 +20,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.privalio.dxb.MainScreenRule;
 import com.privalio.dxb.R;
 import com.privalio.dxb.WeChatApp;
-import com.privalio.dxb.utils.WeWorkUtils;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXFileObject;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
@@ -156,12 +152,11 @@ public class PreviewFileActivityTest {
         assertEquals(SendMessageToWX.Req.WXSceneTimeline, req.scene);
         assertEquals(url("sample.pdf"), ((WXWebpageObject) req.message.mediaObject).webpageUrl);
 
-        installWeCom();
+        main.installWeCom();
         sheet().findViewById(R.id.ll_wework).performClick();
-        Intent[] sent = new Intent[1];
-        main.waitFor(() -> (sent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 10000);
-        assertEquals(WWAPIFactory.WEWORK_PACKAGE, sent[0].getComponent().getPackageName());
-        WWMediaFile file = (WWMediaFile) BaseMessage.fromBundle(sent[0].getExtras());
+        Intent sent = main.nextStarted(10000);
+        assertEquals(WWAPIFactory.WEWORK_PACKAGE, sent.getComponent().getPackageName());
+        WWMediaFile file = (WWMediaFile) BaseMessage.fromBundle(sent.getExtras());
         assertEquals("样例.pdf", file.fileName);
         assertEquals(path, file.filePath);
     }
@@ -171,20 +166,6 @@ public class PreviewFileActivityTest {
         main.waitFor(() -> (sent[0] = WeChatApp.nextRequest()) != null, 10000);
         assertNotNull(sent[0]);
         return new SendMessageToWX.Req(sent[0]);
-    }
-
-    /** WeCom installed with its message activity; the client is set up as the consented start does. */
-    private void installWeCom() {
-        Application app = RuntimeEnvironment.getApplication();
-        PackageInfo info = new PackageInfo();
-        info.packageName = WWAPIFactory.WEWORK_PACKAGE;
-        shadowOf(app.getPackageManager()).installPackage(info);
-        android.content.ComponentName share = new android.content.ComponentName(WWAPIFactory.WEWORK_PACKAGE, "com.tencent.wework.ShareActivity");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(share);
-        IntentFilter filter = new IntentFilter(WWAPIFactory.ACTION_SEND_MESSAGE);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(share, filter);
-        WeWorkUtils.registerWeWork(app);
     }
 
     @Test

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.net.Uri;
 
 import com.privalio.dxb.MainScreenRule;
@@ -24,7 +23,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
@@ -49,12 +47,6 @@ public class LzgWebViewClientTest {
         return shadowOf(main.activity).getNextStartedActivity();
     }
 
-    private static void install(String packageName) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
-    }
-
     @Test
     public void appSchemesOpenTheirAppWhenInstalledElseSayItIsMissing() {
         String[][] cases = {
@@ -68,7 +60,7 @@ public class LzgWebViewClientTest {
             assertNull(c[0], started());
             assertEquals(c[2], ShadowToast.getTextOfLatestToast());
 
-            install(c[1]);
+            main.install(c[1]);
             assertTrue(navigate(c[0]));
             Intent intent = started();
             assertEquals(Intent.ACTION_VIEW, intent.getAction());

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Environment;
 
@@ -28,18 +27,6 @@ public class FileShareTest {
     @Rule
     public MainScreenRule main = new MainScreenRule();
 
-    private void install(String packageName) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        shadowOf(main.activity.getPackageManager()).installPackage(info);
-    }
-
-    private Intent started(long waitMillis) throws InterruptedException {
-        Intent[] next = new Intent[1];
-        main.waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, waitMillis);
-        return next[0];
-    }
-
     /** The size of the downloaded file, which the FileProvider serves as external_download/name. */
     private long downloaded(String name) {
         return new File(main.activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), name).length();
@@ -47,9 +34,9 @@ public class FileShareTest {
 
     @Test
     public void whatsAppGetsTheTextOrTheDownloadedFileWithItsUriAndType() throws Exception {
-        install("com.whatsapp");
+        main.install("com.whatsapp");
         main.bridge().jsToAppForShareWhatsApp("{\"isText\":true,\"text\":\"你好\",\"fileName\":\"\"}");
-        Intent text = started(0);
+        Intent text = main.nextStarted(0);
         assertEquals(Intent.ACTION_SEND, text.getAction());
         assertEquals("com.whatsapp", text.getPackage());
         assertEquals("你好", text.getStringExtra(Intent.EXTRA_TEXT));
@@ -58,7 +45,7 @@ public class FileShareTest {
                 Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
         main.bridge().jsToAppForShareWhatsApp("{\"isText\":false,\"text\":\"\",\"fileName\":\"条款.pdf\",\"fileExtension\":\".pdf\","
                 + "\"fileDownloadUrl\":\"" + main.server.baseUrl() + "files/sample.pdf\"}");
-        Intent file = started(10000);
+        Intent file = main.nextStarted(10000);
         assertEquals("com.whatsapp", file.getPackage());
         assertEquals("application/pdf", file.getType());
         Uri uri = file.getParcelableExtra(Intent.EXTRA_STREAM);
@@ -68,17 +55,17 @@ public class FileShareTest {
 
     @Test
     public void whatsAppWithEmptyTextSharesNothing() throws Exception {
-        install("com.whatsapp");
+        main.install("com.whatsapp");
         main.bridge().jsToAppForShareWhatsApp("{\"isText\":true}");
         assertEquals("分享内容不能为空", ShadowToast.getTextOfLatestToast());
-        assertNull(started(0));
+        assertNull(main.nextStarted(0));
     }
 
     @Test
     public void downloadedFileGoesToWeComForFlag2AndToWeChatForFlag1() throws Exception {
         String url = main.server.baseUrl() + "files/sample.docx";
         main.bridge().jsToAppForShareFile("{\"url\":\"" + url + "\",\"extension\":\".docx\",\"flag\":2,\"name\":\"计划书\"}");
-        Intent weCom = started(10000);
+        Intent weCom = main.nextStarted(10000);
         assertEquals(Intent.ACTION_SEND, weCom.getAction());
         assertEquals("com.tencent.wework", weCom.getPackage());
         assertEquals("content://com.privalio.dxb.fileprovider/external_download/" + Uri.encode("计划书.docx"),
@@ -86,7 +73,7 @@ public class FileShareTest {
         assertEquals(915, downloaded("计划书.docx"));
 
         main.bridge().jsToAppForShareFile("{\"url\":\"" + url + "\",\"extension\":\".docx\",\"flag\":1}");
-        assertEquals("com.tencent.mm", started(10000).getPackage());
+        assertEquals("com.tencent.mm", main.nextStarted(10000).getPackage());
     }
 
     @Test
@@ -94,6 +81,6 @@ public class FileShareTest {
         String url = main.server.baseUrl() + "files/sample.pdf";
         main.bridge().jsToAppForShareFile("{\"url\":\"" + url + "\",\"extension\":\".pdf\",\"flag\":3}");
         assertEquals("分享应用类型未知", ShadowToast.getTextOfLatestToast());
-        assertNull(started(0));
+        assertNull(main.nextStarted(0));
     }
 }

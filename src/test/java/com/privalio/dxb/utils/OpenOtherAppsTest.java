@@ -8,7 +8,6 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.PackageInfo;
 import android.widget.TextView;
 
 import com.privalio.dxb.MainScreenRule;
@@ -34,9 +33,7 @@ public class OpenOtherAppsTest {
 
     /** Installs an app with a launcher activity. */
     private void install(String packageName) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        shadowOf(main.activity.getPackageManager()).installPackage(info);
+        main.install(packageName);
         ComponentName launcher = new ComponentName(packageName, packageName + ".MainUI");
         shadowOf(main.activity.getPackageManager()).addActivityIfNotPresent(launcher);
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);

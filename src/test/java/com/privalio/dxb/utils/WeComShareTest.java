@@ -6,11 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.PackageInfo;
 
 import com.privalio.dxb.MainScreenRule;
 import com.privalio.dxb.R;
@@ -30,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,25 +38,11 @@ public class WeComShareTest {
     @Rule
     public MainScreenRule main = new MainScreenRule();
 
-    /** WeCom with the activity that takes the SDK's messages; the app registered with it as at start. */
-    private void installWeCom() {
-        PackageInfo info = new PackageInfo();
-        info.packageName = WWAPIFactory.WEWORK_PACKAGE;
-        shadowOf(main.activity.getPackageManager()).installPackage(info);
-        ComponentName entry = new ComponentName(info.packageName, "com.tencent.wework.api.SendMessageActivity");
-        IntentFilter filter = new IntentFilter(WWAPIFactory.ACTION_SEND_MESSAGE);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(main.activity.getPackageManager()).addActivityIfNotPresent(entry);
-        shadowOf(main.activity.getPackageManager()).addIntentFilterForActivity(entry, filter);
-        WeWorkUtils.registerWeWork(RuntimeEnvironment.getApplication());
-    }
-
     /** The next message handed to WeCom within the wait, or null. */
     private BaseMessage sent(long waitMillis) throws InterruptedException {
-        Intent[] next = new Intent[1];
-        main.waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, waitMillis);
-        assertTrue(next[0] == null || WWAPIFactory.WEWORK_PACKAGE.equals(next[0].getComponent().getPackageName()));
-        return next[0] == null ? null : BaseMessage.fromBundle(next[0].getExtras());
+        Intent next = main.nextStarted(waitMillis);
+        assertTrue(next == null || WWAPIFactory.WEWORK_PACKAGE.equals(next.getComponent().getPackageName()));
+        return next == null ? null : BaseMessage.fromBundle(next.getExtras());
     }
 
     private BaseMessage share(String json, long waitMillis) throws InterruptedException {
@@ -70,7 +52,7 @@ public class WeComShareTest {
 
     @Test
     public void linkMessageCarriesThePagesFields() throws Exception {
-        installWeCom();
+        main.installWeCom();
         WWMediaLink link = (WWMediaLink) share("{\"shareType\":\"link\",\"title\":\"重疾险\",\"description\":\"三分钟看懂\","
                 + "\"thumbUrl\":\"https://img.example/t.png\",\"webPageUrl\":\"https://h5.example/p/3\",\"text\":\"推荐给你\"}", 5000);
         assertEquals("重疾险|三分钟看懂|https://img.example/t.png|https://h5.example/p/3|com.privalio.dxb",
@@ -80,7 +62,7 @@ public class WeComShareTest {
 
     @Test
     public void eachShareTypeGoesAsItsMessage() throws Exception {
-        installWeCom();
+        main.installWeCom();
         assertEquals("早上好", ((WWMediaText) share("{\"shareType\":\"text\",\"content\":\"早上好\"}", 5000)).text);
 
         // An image is downloaded first; WeCom gets the local file, named with its extension.
@@ -101,7 +83,7 @@ public class WeComShareTest {
 
     @Test
     public void browsingScreenAlsoDownloadsTheImageFirst() throws Exception {
-        installWeCom();
+        main.installWeCom();
         ActivityController<WebBrowsingActivity> browser = Robolectric.buildActivity(WebBrowsingActivity.class,
                 new Intent().putExtra("url", main.server.baseUrl() + "files/sample.pdf")).setup();
         WebView x5 = browser.get().findViewById(R.id.webView);
@@ -117,7 +99,7 @@ public class WeComShareTest {
         assertNull(share("{\"shareType\":\"text\",\"content\":\"x\"}", 0));
         assertEquals("该设备未尚未安装企业微信", ShadowToast.getTextOfLatestToast());
 
-        installWeCom();
+        main.installWeCom();
         assertNull(share("{\"shareType\":\"link\",\"title\":\"t\"}", 0));
         assertEquals("分享网页链接地址不能为空", ShadowToast.getTextOfLatestToast());
         assertNull(share("{\"shareType\":\"audio\",\"content\":\"x\"}", 500));
