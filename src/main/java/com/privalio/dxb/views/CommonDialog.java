@@ -61,6 +61,10 @@ public class CommonDialog extends AlertDialog {
         LinearLayout.LayoutParams linearParams = new
                 LinearLayout.LayoutParams(DpUtils.dip2px(mContext, width),
                 DpUtils.dip2px(mContext, height), 0);
+        // A second dialog built from the same Builder takes the view over from the earlier one.
+        if (view.getParent() != null) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
         // Installs the view the Builder already filled in, so its texts and listeners are whatever
         // the Builder setters put there.
         setContentView(view, linearParams);

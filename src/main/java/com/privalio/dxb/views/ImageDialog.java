@@ -30,6 +30,10 @@ public class ImageDialog extends AlertDialog {
         // 固定宽度280dp，高度随内容
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DpUtils.dip2px(mContext, 280),
                 ViewGroup.LayoutParams.WRAP_CONTENT, 0);
+        // A second dialog built from the same Builder takes the view over from the earlier one.
+        if (view.getParent() != null) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
         setContentView(view, params);
     }
 

@@ -12,8 +12,8 @@ import com.privalio.dxb.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 /**
- * Process-wide singleton that holds one dialog at a time. Each init replaces the dialog and its
- * root view.
+ * Process-wide singleton that holds one dialog at a time. Each init closes the dialog still showing
+ * and replaces it and its root view.
  */
 public class MyDialog {
 
@@ -48,6 +48,7 @@ public class MyDialog {
     }
 
     public MyDialog init(Context context, int layoutid){
+        dismiss();
         this.context = context;
         rootView = LayoutInflater.from(context).inflate(layoutid, null);
         dialog = new AlertDialog.Builder(context).create();
@@ -67,12 +68,13 @@ public class MyDialog {
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // The dialog closes before the caller's listener runs, so a listener that opens the
+                // next dialog through init keeps it open; the click is then reported to the
+                // tracking helper.
+                dismiss();
                 if (listener!=null){
                     listener.OnClick(v);
                 }
-                // The caller's listener runs before the dialog closes, and the click is then
-                // reported to the tracking helper.
-                dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
@@ -96,10 +98,10 @@ public class MyDialog {
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                dismiss();
                 if (listener!=null){
                     listener.OnClick(v);
                 }
-                dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });

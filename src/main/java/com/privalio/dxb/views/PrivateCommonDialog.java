@@ -60,6 +60,10 @@ public class PrivateCommonDialog extends AlertDialog {
         // The last argument is a layout weight of 0.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DpUtils.dip2px(mContext,widthDp), DpUtils.dip2px(mContext,heightDP),0);//计算出实际的宽高
 
+        // A second dialog built from the same Builder takes the view over from the earlier one.
+        if (view.getParent() != null) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
         setContentView(view,params);//设置给对话框
     }
 

@@ -6,6 +6,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -59,6 +60,10 @@ public class SwitchDialog extends AlertDialog {
         // weight.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DpUtils.dip2px(mContext, width),
                 DpUtils.dip2px(mContext, height), 0);
+        // A second dialog built from the same Builder takes the view over from the earlier one.
+        if (view.getParent() != null) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
         // This runs after super.onCreate so the inflated view becomes the dialog content at the
         // fixed size.
         setContentView(view, params);

@@ -18,7 +18,12 @@ import com.privalio.dxb.interfaces.OnDialogListener;
 import com.privalio.dxb.interfaces.OnSingleClickListener;
 import com.privalio.dxb.interfaces.OnSwitchListener;
 import com.privalio.dxb.utils.SPUtils;
+import com.privalio.dxb.views.CommonDialog;
+import com.privalio.dxb.views.ImageDialog;
 import com.privalio.dxb.views.MyDialog;
+import com.privalio.dxb.views.PrivateCommonDialog;
+import com.privalio.dxb.views.SpecialDialog;
+import com.privalio.dxb.views.SwitchDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -147,6 +152,28 @@ public class DialogManagerTest {
         assertFalse(second.isShowing());
         assertTrue(image.isShowing());
         assertTrue(heard.isEmpty());
+    }
+
+    @Test
+    public void aBuilderShownAgainAndADialogOpenedFromAButtonStayOpen() {
+        CommonDialog.Builder common = new CommonDialog.Builder(activity).setContent("提示");
+        PrivateCommonDialog.Builder policy = new PrivateCommonDialog.Builder(activity).setContent("协议内容");
+        SwitchDialog.Builder environments = new SwitchDialog.Builder(activity);
+        SpecialDialog.Builder special = new SpecialDialog.Builder(activity).setContent("本门课程为必修课");
+        ImageDialog.Builder image = new ImageDialog.Builder(activity);
+        for (Runnable open : Arrays.<Runnable>asList(common::show, policy::show, environments::show,
+                () -> special.build().show(), () -> image.build().show())) {
+            open.run();
+            shown().dismiss();
+            open.run();
+            shown().dismiss();
+        }
+
+        MyDialog.getInstance().init(activity, R.layout.layout_my_dialog)
+                .setPositiveButton("下一步", v -> MyDialog.getInstance().init(activity, R.layout.layout_my_dialog));
+        MyDialog.getInstance().getView(R.id.btn1).performClick();
+        assertTrue(MyDialog.getInstance().isShowing());
+        MyDialog.getInstance().dismiss();
     }
 
     private OnDialogListener dialogListener(String name) {
