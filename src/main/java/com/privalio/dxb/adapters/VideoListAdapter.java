@@ -75,6 +75,9 @@ public class VideoListAdapter extends BaseVideoAdapter {
 
         final ImageButton ib_header_down = holder.itemView.findViewById(R.id.ib_header_down);
         final ImageButton ib_header_up = holder.itemView.findViewById(R.id.ib_header_up);
+        // 复用的头部还留着上一组的按钮，按本组是否展开重新显示
+        ib_header_down.setVisibility(isExpand(groupPosition) ? View.GONE : View.VISIBLE);
+        ib_header_up.setVisibility(isExpand(groupPosition) ? View.VISIBLE : View.GONE);
 
         ib_header_down.setOnClickListener(new View.OnClickListener() {//如果收起着，就展开父视图
             @Override

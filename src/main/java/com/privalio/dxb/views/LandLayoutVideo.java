@@ -234,10 +234,17 @@ public class LandLayoutVideo extends StandardGSYVideoPlayer {
     protected void changeUiToCompleteClear() {
         super.changeUiToCompleteClear();
         loadingText.setVisibility(GONE);
-        // Completion resets the progress to 0 and notifies the listener. Both the complete-show
-        // and complete-clear states do this.
+        // Both the complete-show and complete-clear states reset the progress to 0. A tap toggles
+        // between them, so the listener hears of completion in setStateAndUi instead.
         setTextAndProgress(0, true);
-        currentVideoComplete();
+    }
+
+    @Override
+    protected void setStateAndUi(int state) {
+        super.setStateAndUi(state);
+        if (state == CURRENT_STATE_AUTO_COMPLETE) {
+            currentVideoComplete();
+        }
     }
 
     @Override
@@ -250,7 +257,6 @@ public class LandLayoutVideo extends StandardGSYVideoPlayer {
         super.changeUiToCompleteShow();
         loadingText.setVisibility(GONE);
         setTextAndProgress(0, true);
-        currentVideoComplete();
 
     }
 

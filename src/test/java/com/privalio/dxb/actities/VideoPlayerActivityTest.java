@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.media.MediaPlayer;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -20,6 +23,10 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.privalio.dxb.MainScreenRule;
 import com.privalio.dxb.R;
+import com.privalio.dxb.adapters.VideoListAdapter;
+import com.privalio.dxb.beans.parameters.ExpandableFatherVideoBean;
+import com.privalio.dxb.holders.BaseViewHolder;
+import com.privalio.dxb.views.LandLayoutVideo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -303,5 +310,43 @@ public class VideoPlayerActivityTest {
         assertTrue(player.isFinishing());
         assertEquals(Arrays.asList("AppToJsVideoCollect 1001 null", "AppToJsVideoLike 1003 null", "AppToJsVideoJoin 1004 null",
                 "AppToJsVideoFollow 1005 null", "AppToJsVideoShare 1002 null"), calls(page, true));
+    }
+
+    @Test
+    public void aFinishedVideoReportsItsEndOnceHoweverOftenThePlayerIsTapped() {
+        section("t1", "", 2, "0.00");
+        List<String> ends = new ArrayList<>();
+        LandLayoutVideo video = new LandLayoutVideo(main.activity);
+        video.setOnVideoPlayCompleteListener(() -> ends.add("end"));
+        video.setUp(url("t1"), false, "");
+        video.startPlayLogic();
+        play(3);
+        assertEquals(1, ends.size());
+        for (int i = 0; i < 2; i++) {
+            long now = SystemClock.uptimeMillis();
+            video.onTouch(video, MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+            video.onTouch(video, MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+        assertEquals(1, ends.size());
+    }
+
+    @Test
+    public void aRecycledChapterHeaderShowsAndTogglesItsOwnChapter() {
+        ArrayList<ExpandableFatherVideoBean> chapters = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            chapters.add(new ExpandableFatherVideoBean());
+            chapters.get(i).setExpand(true);
+        }
+        VideoListAdapter adapter = new VideoListAdapter(main.activity, chapters);
+        BaseViewHolder header = adapter.createViewHolder(new FrameLayout(main.activity), adapter.getItemViewType(0));
+        adapter.bindViewHolder(header, 0);
+        header.itemView.findViewById(R.id.ib_header_up).performClick();
+        assertFalse(chapters.get(0).isExpand());
+
+        adapter.bindViewHolder(header, 1);
+        assertEquals(View.GONE, header.itemView.findViewById(R.id.ib_header_down).getVisibility());
+        header.itemView.findViewById(R.id.ib_header_up).performClick();
+        assertFalse(chapters.get(1).isExpand());
     }
 }

@@ -33,13 +33,11 @@ public class PressedTextView extends AppCompatTextView {
         super.setPressed(pressed);
         if (isPressed()) {
             pressedFlag = 1;
-            if (set == null) {
-                set = new AnimatorSet();
-                set.setDuration(5);
-            }
-            if (set.isRunning()) {
+            if (set != null && set.isRunning()) {
                 set.cancel();
             }
+            set = new AnimatorSet();
+            set.setDuration(5);
             ObjectAnimator scaleX = ObjectAnimator.ofFloat(this, "scaleX", 1f, pressedScale);
             ObjectAnimator scaleY = ObjectAnimator.ofFloat(this, "scaleY", 1f, pressedScale);
             set.play(scaleX).with(scaleY);
@@ -47,13 +45,11 @@ public class PressedTextView extends AppCompatTextView {
         } else if (!isPressed()){
             if (pressedFlag != 1) return;
             pressedFlag = 2;
-            if (set == null) {
-                set = new AnimatorSet();
-                set.setDuration(5);
-            }
-            if (set.isRunning()) {
+            if (set != null && set.isRunning()) {
                 set.cancel();
             }
+            set = new AnimatorSet();
+            set.setDuration(5);
             ObjectAnimator scaleX = ObjectAnimator.ofFloat(this, "scaleX", pressedScale, 1f);
             ObjectAnimator scaleY = ObjectAnimator.ofFloat(this, "scaleY", pressedScale, 1f);
             set.play(scaleX).with(scaleY);

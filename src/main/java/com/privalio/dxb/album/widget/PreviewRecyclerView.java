@@ -32,6 +32,7 @@ public class PreviewRecyclerView extends RecyclerView {
                 isLock = true;
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 isLock = false;
                 break;
         }
@@ -48,6 +49,7 @@ public class PreviewRecyclerView extends RecyclerView {
                 isLock = true;
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 isLock = false;
                 break;
         }
