@@ -63,6 +63,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
+import java.util.UUID;
 
 import okhttp3.Call;
 
@@ -197,7 +198,7 @@ public class AndroidInterface implements OnPermissionCompleteListener {
         }
 
         LogUtils.d(TAG, "url----->" + url);
-        LogUtils.d(TAG, "value----->" + value.length());
+        LogUtils.d(TAG, "value----->" + (value == null ? 0 : value.length()));
         LogUtils.d(TAG, "title----->" + title);
         LogUtils.d(TAG, "imgUrl----->" + imgUrl);
         if (!PackageUtils.isAlreadyInstall(mActivity, APP_WECHAT)) {
@@ -1410,7 +1411,7 @@ public class AndroidInterface implements OnPermissionCompleteListener {
         String flag = bean.getFlag();
         String copyText = bean.getText();
 
-        switch (type) {
+        switch (type == null ? "" : type) {
             case "activity":
             case "express":
             case "package":
@@ -1422,10 +1423,10 @@ public class AndroidInterface implements OnPermissionCompleteListener {
             case "topic":
             case "channelContent":
             case "formActivity":
-                if (flag.equals("1")) {
+                if ("1".equals(flag)) {
                     ShareUtils.getInstance(mActivity).clickCopy(copyText);
                     ShareUtils.getInstance(mActivity).shareWxWeb(link, imgUrl, title, desc, ShareUtils.WXSceneSession);
-                } else if (flag.equals("0")) {
+                } else if ("0".equals(flag)) {
                     ShareUtils.getInstance(mActivity).clickCopy(copyText);
                     ShareUtils.getInstance(mActivity).shareWxWeb(link, imgUrl, title, desc, ShareUtils.WXSceneTimeline);
                 }
@@ -1433,10 +1434,10 @@ public class AndroidInterface implements OnPermissionCompleteListener {
             case "course":
             case "misic":
             case "video":
-                if (flag.equals("1")) {
+                if ("1".equals(flag)) {
                     ShareUtils.getInstance(mActivity).clickCopy(copyText);
                     ShareUtils.getInstance(mActivity).shareWxVideo(link, imgUrl, title, desc, ShareUtils.WXSceneSession);
-                } else if (flag.equals("0")) {
+                } else if ("0".equals(flag)) {
                     ShareUtils.getInstance(mActivity).clickCopy(copyText);
                     ShareUtils.getInstance(mActivity).shareWxVideo(link, imgUrl, title, desc, ShareUtils.WXSceneTimeline);
                 }
@@ -1446,16 +1447,16 @@ public class AndroidInterface implements OnPermissionCompleteListener {
             case "img":
                 if (!TextUtils.isEmpty(copyText))
                     ShareUtils.getInstance(mActivity).clickCopy(copyText);
-                if (flag.equals("1")) {
+                if ("1".equals(flag)) {
                     ShareUtils.getInstance(mActivity).shareWxImage(link, ShareUtils.WXSceneSession);
-                } else if (flag.equals("0")) {
+                } else if ("0".equals(flag)) {
                     ShareUtils.getInstance(mActivity).shareWxImage(link, ShareUtils.WXSceneTimeline);
                 }
                 break;
             case "text":
-                if (flag.equals("1")) {
+                if ("1".equals(flag)) {
                     ShareUtils.getInstance(mActivity).shareWxWenzi(copyText, ShareUtils.WXSceneSession);
-                } else if (flag.equals("0")) {
+                } else if ("0".equals(flag)) {
                     ShareUtils.getInstance(mActivity).shareWxWenzi(copyText, ShareUtils.WXSceneTimeline);
                 }
                 break;
@@ -1488,7 +1489,7 @@ public class AndroidInterface implements OnPermissionCompleteListener {
     }
 
     public static void getImage(String url, Context context) {
-        String fileName = "img-" + System.currentTimeMillis() + ".png";
+        String fileName = "img-" + UUID.randomUUID() + ".png";
         OkHttpUtils.get()
                 .url(url)
                 .build()
@@ -1684,7 +1685,7 @@ public class AndroidInterface implements OnPermissionCompleteListener {
             ToastUtils.show(mActivity, "文件扩展名不能为空");
             return;
         }
-        final int flag = object.getInteger("flag");
+        final int flag = object.getIntValue("flag");
         if (flag != 1 && flag != 2) {
             ToastUtils.show(mActivity, "分享应用类型未知");
             return;
@@ -1713,6 +1714,7 @@ public class AndroidInterface implements OnPermissionCompleteListener {
             });
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtils.show(mActivity, "分享失败");
         }
     }
 
@@ -1755,7 +1757,7 @@ public class AndroidInterface implements OnPermissionCompleteListener {
             ToastUtils.show(mActivity, "文件扩展名不能为空");
             return;
         }
-        final int flag = object.getInteger("flag");
+        final int flag = object.getIntValue("flag");
         if (flag != 1 && flag != 2) {
             ToastUtils.show(mActivity, "分享应用类型未知");
             return;
@@ -1786,6 +1788,8 @@ public class AndroidInterface implements OnPermissionCompleteListener {
             });
         } catch (IOException e) {
             e.printStackTrace();
+            ProgressDialogUtils.dismiss();
+            ToastUtils.show(mActivity, "下载失败！");
         }
     }
 
@@ -1813,7 +1817,7 @@ public class AndroidInterface implements OnPermissionCompleteListener {
             if (StrUtils.isEmpty(path)) {
                 ToastUtils.show(mActivity, "文件下载路径不能为空");
             } else {
-                String extension = path.substring(path.lastIndexOf("."));
+                String extension = path.lastIndexOf(".") < 0 ? "" : path.substring(path.lastIndexOf("."));
                 LogUtils.d("TAG", "extension----->" + extension);
                 if (TextUtils.isEmpty(extension)) {
                     ToastUtils.show(mActivity, "文件类型未知，暂不能打开文件");

@@ -42,6 +42,7 @@ import com.zhy.http.okhttp.callback.FileCallBack;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.util.UUID;
 
 import okhttp3.Call;
 
@@ -783,13 +784,13 @@ public class JsUtils2 implements OnPermissionCompleteListener {
 
         String imgUrl = weChatShareBean.getImgUrl();
         String link = weChatShareBean.getLink();
-        switch (type) {
+        switch (type == null ? "" : type) {
             case "text":
-                if (flag.equals("1")) {
+                if ("1".equals(flag)) {
 
                     ShareUtils.getInstance(mActivity).shareWxWenzi(text, ShareUtils.WXSceneSession);
 
-                } else if (flag.equals("0")) {
+                } else if ("0".equals(flag)) {
 
                     ShareUtils.getInstance(mActivity).shareWxWenzi(text, ShareUtils.WXSceneTimeline);
 
@@ -805,9 +806,9 @@ public class JsUtils2 implements OnPermissionCompleteListener {
                 }
 
 
-                if (flag.equals("1")) {
+                if ("1".equals(flag)) {
                     ShareUtils.getInstance(mActivity).shareWxImage(link, ShareUtils.WXSceneSession);
-                } else if (flag.equals("0")) {
+                } else if ("0".equals(flag)) {
                     ShareUtils.getInstance(mActivity).shareWxImage(link,ShareUtils.WXSceneTimeline);
                 }
 
@@ -815,10 +816,10 @@ public class JsUtils2 implements OnPermissionCompleteListener {
             case "misic":
             case "course":
             case "video":
-                if (flag.equals("1")) {
+                if ("1".equals(flag)) {
                     ShareUtils.getInstance(mActivity).clickCopy(text);
                     ShareUtils.getInstance(mActivity).shareWxVideo(link, imgUrl, title, desc, ShareUtils.WXSceneSession);
-                } else if (flag.equals("0")) {
+                } else if ("0".equals(flag)) {
                     ShareUtils.getInstance(mActivity).clickCopy(text);
                     ShareUtils.getInstance(mActivity).shareWxVideo(link, imgUrl, title, desc, ShareUtils.WXSceneTimeline);
                 }
@@ -835,10 +836,10 @@ public class JsUtils2 implements OnPermissionCompleteListener {
             case "formActivity":
             case "express":
             case "activity":
-                if (flag.equals("1")) {
+                if ("1".equals(flag)) {
                     ShareUtils.getInstance(mActivity).clickCopy(text);
                     ShareUtils.getInstance(mActivity).shareWxWeb(link, imgUrl, title, desc, ShareUtils.WXSceneSession);
-                } else if (flag.equals("0")) {
+                } else if ("0".equals(flag)) {
                     ShareUtils.getInstance(mActivity).clickCopy(text);
                     ShareUtils.getInstance(mActivity).shareWxWeb(link, imgUrl, title, desc, ShareUtils.WXSceneTimeline);
                 }
@@ -869,7 +870,7 @@ public class JsUtils2 implements OnPermissionCompleteListener {
 
     //加载图片，下载后保存到相册
     public static void getImage(String urlString, Context context) {
-        String paht = "img-" + System.currentTimeMillis() + ".png";
+        String paht = "img-" + UUID.randomUUID() + ".png";
 
         OkHttpUtils
                 .get()
@@ -967,7 +968,7 @@ public class JsUtils2 implements OnPermissionCompleteListener {
             return;
         }
         //分享应用类型
-        int flag = jsonObject.getInteger("flag");
+        int flag = jsonObject.getIntValue("flag");
         //只支持类型1和2
         if (!(flag == 1 || flag == 2)) {
             ToastUtils.show(mActivity, "分享应用类型未知");
@@ -996,6 +997,7 @@ public class JsUtils2 implements OnPermissionCompleteListener {
             });
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtils.show(mActivity, "分享失败");
         }
 
 

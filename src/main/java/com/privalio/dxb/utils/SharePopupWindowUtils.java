@@ -157,7 +157,8 @@ public class SharePopupWindowUtils {
             sPopupWindow.dismiss();
         } else {
             // A finishing activity has no usable window token. BadTokenException is still caught
-            // for a view whose window has already gone.
+            // for a view whose window has already gone. A sheet not shown is dropped, so the next
+            // call builds it again for its own screen.
             if (!activity.isFinishing()) {
                 try {
                     sPopupWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
@@ -171,7 +172,10 @@ public class SharePopupWindowUtils {
                 } catch (WindowManager.BadTokenException e) {
                     ToastUtils.show(activity, "分享失败");
                     e.printStackTrace();
+                    sPopupWindow = null;
                 }
+            } else {
+                sPopupWindow = null;
             }
         }
         if (sPopupWindow != null) {

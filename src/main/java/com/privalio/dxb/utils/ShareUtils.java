@@ -21,6 +21,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -209,14 +210,17 @@ public class ShareUtils {
     public void shareWxVideo(final String url, final String imgurl,
                              final String title, final String des, final int scene) {
         // The thumbnail is fetched from imgurl on this thread. A bad URL or an undecodable image
-        // throws inside the try, and the share is dropped without notice.
+        // throws inside the try, and the share ends with a failure toast.
         new Thread() {
             @Override
             public void run() {
                 super.run();
                 try {
                     // 使用BitmapFactory工厂，把图片转化为Bitmap
-                    Bitmap thumb = BitmapFactory.decodeStream(new URL(imgurl).openStream());
+                    Bitmap thumb;
+                    try (InputStream in = new URL(imgurl).openStream()) {
+                        thumb = BitmapFactory.decodeStream(in);
+                    }
                     // 初始化WXVideoObject，填写url
                     WXVideoObject video = new WXVideoObject();
                     video.videoUrl = url;
@@ -236,6 +240,7 @@ public class ShareUtils {
                     // 调用api接口，发送数据到微信
                     mWxApi.sendReq(req);
                 } catch (Exception e) {
+                    ToastUtils.show(mContext, "分享失败");
                 }
             }
         }.start();
@@ -262,7 +267,9 @@ public class ShareUtils {
                     if (null == imgurl) {
                         thumb = changeColor(BitmapFactory.decodeResource(mContext.getResources(), R.mipmap.launcher_kmh));
                     } else {
-                        thumb = BitmapFactory.decodeStream(new URL(imgurl).openStream());
+                        try (InputStream in = new URL(imgurl).openStream()) {
+                            thumb = BitmapFactory.decodeStream(in);
+                        }
                     }
                     // 初始化WXWebpageObject，填写url
                     WXWebpageObject webpage = new WXWebpageObject();
@@ -283,6 +290,7 @@ public class ShareUtils {
                     // 调用api接口，发送数据到微信
                     mWxApi.sendReq(req);
                 } catch (Exception e) {
+                    ToastUtils.show(mContext, "分享失败");
                 }
             }
         }.start();

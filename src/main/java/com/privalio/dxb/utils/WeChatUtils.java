@@ -139,6 +139,7 @@ public class WeChatUtils {
                 SendMessageToWX.Req req = new SendMessageToWX.Req();
                 req.transaction = buildTransaction("video");
                 req.message = msg;
+                req.scene = isWXWXSceneSession ? SendMessageToWX.Req.WXSceneSession : SendMessageToWX.Req.WXSceneTimeline;
                 IWXAPI api = WXAPIFactory.createWXAPI(context, Constants.WX_APP_ID, true);
                 api.sendReq(req);
             }

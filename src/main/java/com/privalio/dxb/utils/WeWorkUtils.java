@@ -270,7 +270,7 @@ public class WeWorkUtils {
                 Bitmap destBitmap = changeColor(thumb);
                 //压缩bmp
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                destBitmap.compress(Bitmap.CompressFormat.JPEG, 0, baos);
+                destBitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
                 miniProgram.hdImageData = baos.toByteArray();
                 miniProgram.title = title;
                 wwapi.sendMessage(miniProgram, new IWWAPIEventHandler() {

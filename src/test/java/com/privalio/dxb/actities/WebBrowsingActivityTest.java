@@ -25,6 +25,7 @@ import com.privalio.dxb.chome.ThirdWebViewClient;
 import com.privalio.dxb.constants.Constants;
 import com.privalio.dxb.utils.JsUtils2;
 import com.privalio.dxb.utils.ProgressDialogUtils;
+import com.privalio.dxb.utils.SharePopupWindowUtils;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 
@@ -207,6 +208,11 @@ public class WebBrowsingActivityTest {
         images.enqueue(new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().write(png.toByteArray())));
         images.start();
         try {
+            // a sheet that a closing screen could not show leaves nothing to the next screen
+            android.app.Activity closing = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+            closing.finish();
+            SharePopupWindowUtils.showShareWindow(closing, Collections.singletonList("qiwei"), closing.getWindow().getDecorView(), false, null);
+
             WebBrowsingActivity b = open(withExtras("https://shop.example/a", 0, 0, null));
             String imageUrl = images.url("/poster.png").toString();
             page(b).setHitTestResult(ShadowWebView.createHitTestResult(android.webkit.WebView.HitTestResult.IMAGE_TYPE, imageUrl));

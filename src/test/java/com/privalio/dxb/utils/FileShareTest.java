@@ -10,10 +10,12 @@ import android.net.Uri;
 import android.os.Environment;
 
 import com.privalio.dxb.MainScreenRule;
+import com.privalio.dxb.actities.WebBrowsingActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -80,6 +82,11 @@ public class FileShareTest {
     public void unknownFlagSharesNothing() throws Exception {
         String url = main.server.baseUrl() + "files/sample.pdf";
         main.bridge().jsToAppForShareFile("{\"url\":\"" + url + "\",\"extension\":\".pdf\",\"flag\":3}");
+        assertEquals("分享应用类型未知", ShadowToast.getTextOfLatestToast());
+        main.bridge().jsToAppForShareFile("{\"url\":\"" + url + "\",\"extension\":\".pdf\"}");
+        assertEquals("分享应用类型未知", ShadowToast.getTextOfLatestToast());
+        WebBrowsingActivity browser = Robolectric.buildActivity(WebBrowsingActivity.class, new Intent().putExtra("url", url)).setup().get();
+        new JsUtils2(browser).jsToAppForShareFile("{\"url\":\"" + url + "\"}");
         assertEquals("分享应用类型未知", ShadowToast.getTextOfLatestToast());
         assertNull(main.nextStarted(0));
     }

@@ -167,6 +167,8 @@ public class SaveToPhoneTest {
         assertEquals("分享参数不能为空", toast());
         main.bridge().jsToAppForShareFileForIntelligent("{\"url\":\"\",\"extension\":\".mp4\",\"flag\":1}");
         assertEquals("下载链接不能为空", toast());
+        main.bridge().jsToAppForShareFileForIntelligent("{\"url\":\"" + file("clip.mp4") + "\",\"extension\":\".mp4\"}");
+        assertEquals("分享应用类型未知", toast());
 
         main.bridge().jsToAppForShareFileForIntelligent("{\"url\":\"" + file("missing.mp4") + "\",\"extension\":\".mp4\",\"flag\":1}");
         main.waitFor(() -> "下载失败！".equals(ShadowToast.getTextOfLatestToast()), 10000);

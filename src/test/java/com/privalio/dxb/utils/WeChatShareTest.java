@@ -22,6 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
+
 @RunWith(RobolectricTestRunner.class)
 public class WeChatShareTest {
 
@@ -74,6 +77,14 @@ public class WeChatShareTest {
         req = fromPage(() -> main.bridge().goShardWxFriends("{\"link\":\"https://h5.example/b\"}"));
         assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
         assertEquals("度晓保", req.message.title);
+
+        req = fromPage(() -> main.bridge().goShardWxFriends("https://h5.example/c", null, "T", null, null));
+        assertEquals("度晓保", req.message.description);
+
+        File clip = new File(main.activity.getCacheDir(), "clip.mp4");
+        Files.write(clip.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        req = fromPage(() -> WeChatUtils.shareVideo(main.activity, clip.getPath(), "课", "d", false));
+        assertEquals(SendMessageToWX.Req.WXSceneTimeline, req.scene);
     }
 
     @Test
@@ -98,6 +109,11 @@ public class WeChatShareTest {
 
         req = fromPage(() -> main.bridge().share("{\"type\":\"text\",\"flag\":\"0\",\"text\":\"早安\"}"));
         assertEquals("早安", ((WXTextObject) req.message.mediaObject).text);
+
+        // without a flag or a type there is nothing to share
+        main.bridge().share("{\"type\":\"text\",\"text\":\"早安\"}");
+        main.bridge().share("{\"flag\":\"1\",\"text\":\"早安\"}");
+        assertNull(WeChatApp.nextRequest());
     }
 
     @Test
