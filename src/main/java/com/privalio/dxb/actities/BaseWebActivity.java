@@ -90,7 +90,7 @@ public abstract class BaseWebActivity extends AppCompatActivity implements OnSho
             if (requestCode == 9001) {//拍照
                 HandleResultUtils.handlePhotoCameraResult(this, mFilePathCallback, mTempFile);
             } else if (requestCode == 9002) {//录像
-                HandleResultUtils.handleVideoCameraResult(intent, mFilePathCallback, mTempFile);
+                HandleResultUtils.handleVideoCameraResult(this, intent, mFilePathCallback, mTempFile);
             } else if (requestCode == 9003) {//选择文件
                 HandleResultUtils.handleFileResult(intent, mFilePathCallback);
             }

@@ -46,6 +46,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.URLDecoder;
 import java.nio.file.Files;
+import java.util.UUID;
 
 import okhttp3.Call;
 
@@ -80,8 +81,8 @@ public class FileUtils {
         }
         String fileName = "";
         // The extension of picturName only chooses the suffix of a name built from the current
-        // time. An unmatched extension falls back to ".png". The bytes written are always JPEG at
-        // quality 60.
+        // time. An unmatched extension falls back to ".png". A ".png" or ".PNG" name gets PNG bytes,
+        // a JPEG name JPEG bytes at quality 60.
         if (picturName.endsWith(".jpg")) {
             fileName = System.currentTimeMillis() + ".jpg";
         } else if (picturName.endsWith(".JPG")) {
@@ -103,7 +104,7 @@ public class FileUtils {
                 file.createNewFile();
             }
             FileOutputStream fos = new FileOutputStream(file);
-            boolean compressSuccess = bitmap.compress(Bitmap.CompressFormat.JPEG, 60, fos);
+            boolean compressSuccess = bitmap.compress(fileName.toLowerCase().endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 60, fos);
             fos.flush();
             fos.close();
 
@@ -237,9 +238,9 @@ public class FileUtils {
      * @param context
      */
     public static void getImage(final String path, final Context context) {
-        // The cache name comes from the current millisecond, so downloads started in the same
-        // millisecond share one file.
-        String getFileName = "img-" + System.currentTimeMillis() + ".png";
+        // Each download gets its own cache name, so downloads started in the same millisecond
+        // (a batch from downLoadImgs) do not write one file.
+        String getFileName = "img-" + UUID.randomUUID() + ".png";
         OkHttpUtils
                 .get()//
                 .url(path)
@@ -619,8 +620,7 @@ public class FileUtils {
         byte[] data = null;
         if (file.isFile()) {
             // 读文件内容
-            try {
-                FileInputStream fis = new FileInputStream(file);
+            try (FileInputStream fis = new FileInputStream(file)) {
                 byte[] buf = new byte[1024];
                 ByteArrayOutputStream bos = new ByteArrayOutputStream();
                 int len;
@@ -711,7 +711,7 @@ public class FileUtils {
      */
     public static void shareFile(Context context, String path) {
 
-        Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT, Uri.parse("mailto:"));
+        Intent intent = new Intent(Intent.ACTION_SEND, Uri.parse("mailto:"));
         intent.putExtra(Intent.EXTRA_SUBJECT, "文件分享");
 
         // 注意 content:// 这里需要适配7.0，否则 报：android.os.FileUriExposedException
@@ -937,9 +937,12 @@ public class FileUtils {
                 // Copies files, or trees of files, to a new location.
                 // parameter 1 ：用于指定复制源，可以是文件，也可以是文件树
                 // parameter 2 ：用于指定复制目的，可以是文件，也可以是一个流
-                Files.copy(videoFile.toPath(), outputStream);
-                // 关闭输出流
-                outputStream.close();
+                try {
+                    Files.copy(videoFile.toPath(), outputStream);
+                } finally {
+                    // 关闭输出流
+                    outputStream.close();
+                }
                 // The source is removed only after a completed copy, and only when both the device
                 // and the app target are at Q or above. Otherwise the original stays where it was.
                 videoFile.delete();
@@ -960,6 +963,8 @@ public class FileUtils {
         values.put(MediaStore.Images.Media.DISPLAY_NAME, videoFile.getName());
         if (videoFile.getAbsolutePath().endsWith("mp4")) {
             values.put(MediaStore.Images.Media.MIME_TYPE, "video/mp4");
+        } else if (videoFile.getName().toLowerCase().matches(".*\\.jpe?g")) {
+            values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
         } else {
             values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
         }

@@ -69,8 +69,8 @@ public class GpsUtil {
 		if (mLocationManager != null) {
 			location = mLocationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
 			if (location == null) { // 如果获取不到 获取网络位置
-				// Asks the network provider for updates every 2000 ms with no minimum distance.
-				// The listener ignores every callback and is not removed here.
+				// Asks the network provider for updates every 2000 ms with no minimum distance, so
+				// that a later call finds its fix. The listener removes itself at the first fix.
 				mLocationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 2000L, 0.0F, new LocationListener() {
 					@Override
 					public void onStatusChanged(String provider, int status, Bundle extras) {
@@ -79,6 +79,7 @@ public class GpsUtil {
 
 					@Override
 					public void onLocationChanged(Location location) {
+						mLocationManager.removeUpdates(this);
 					}
 
 					@Override

@@ -58,14 +58,24 @@ public class HandleResultUtils {
     /**
      * 处理一个使用视频的返回结果
      *
+     * @param context
      * @param intent
      * @param filePathCallback
      * @param imageSource 拍摄的文件
      */
-    public static void handleVideoCameraResult(Intent intent, ValueCallback<Uri[]> filePathCallback, File imageSource) {
-        // intent and imageSource are used without null checks, so both must be non-null here.
+    public static void handleVideoCameraResult(Context context, Intent intent, ValueCallback<Uri[]> filePathCallback, File imageSource) {
+        // imageSource is used without a null check, so it must be non-null here.
         if (filePathCallback == null) return;
-        Uri imageUri = intent.getData();
+        // A camera that returns no Intent or no data Uri has written the video to imageSource;
+        // its Uri is answered then, or null when the file is empty.
+        Uri imageUri = intent == null ? null : intent.getData();
+        if (imageUri == null && imageSource.length() > 0) {
+            imageUri = UriUtils.getUri(context, imageSource);
+        }
+        if (imageUri == null) {
+            filePathCallback.onReceiveValue(null);
+            return;
+        }
 
         Uri[] result = null;
         result = new Uri[]{imageUri};

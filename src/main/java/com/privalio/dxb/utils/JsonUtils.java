@@ -85,7 +85,7 @@ public class JsonUtils {
 		String result = null;
 		
 		// The JSON text is sent as the raw request body with a JSON content type.
-		StringEntity se = new StringEntity(json.toString(), "UTF_8");
+		StringEntity se = new StringEntity(json.toString(), HTTP.UTF_8);
 		httpPost.setEntity(se);
 		httpPost.setHeader("Content-Type", "application/json;charset=UTF-8");
 		httpPost.setHeader("Accept", "application/json");
@@ -146,7 +146,7 @@ public class JsonUtils {
 			}
 			return result;
 		} catch (Exception e) {
-			Log.e(TAG, e.getMessage());
+			Log.e(TAG, String.valueOf(e.getMessage()));
 			// Wraps the failure so callers see a checked Exception whose cause is the original.
 			throw new Exception(e);
 		} finally{
@@ -176,20 +176,21 @@ public class JsonUtils {
 			char buffer[] = new char[length];
 			
 			int count;
-			// Each read takes at most length - 1 chars. For a 500-byte body that is up to 499
-			// chars per read.
-			int size = (buffer.length -1);
+			// Each read takes at most length chars. For a 500-byte body that is up to 500 chars per
+			// read; an empty body reads nothing.
+			int size = buffer.length;
 			while ((count = inputStreamReader.read(buffer, 0, size)) > 0)
 				stringBuffer.append(buffer, 0, count);
 				
 		} catch (UnsupportedEncodingException e) {
-			// Read errors are logged and the text read so far is returned, so the result may be
-			// partial.
-			Log.e(TAG, e.getMessage());
+			Log.e(TAG, String.valueOf(e.getMessage()));
 		} catch (IllegalStateException e) {
-			Log.e(TAG, e.getMessage());
+			Log.e(TAG, String.valueOf(e.getMessage()));
 		} catch (IOException e) {
-			Log.e(TAG, e.getMessage());
+			// A read error is logged and null returned, as for a failed request, so callers never
+			// get a partial body.
+			Log.e(TAG, String.valueOf(e.getMessage()));
+			return null;
 		}
 		
 		return stringBuffer.toString();

@@ -117,7 +117,13 @@ public class ScreenRecordUtils {
         // 1200 * 1000 = 1,200,000 bits per second, i.e. 1.2 Mbps.
         mediaRecorder.setVideoEncodingBitRate(1200 * 1000);
         mediaRecorder.setVideoFrameRate(30);//after setVideoSource(), setOutFormat()
-        mediaRecorder.prepare();
+        try {
+            mediaRecorder.prepare();
+        } catch (IOException e) {
+            // A recorder that failed to prepare is released here, as no field holds it yet.
+            mediaRecorder.release();
+            throw e;
+        }
         return mediaRecorder;
     }
 

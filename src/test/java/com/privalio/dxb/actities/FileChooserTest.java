@@ -89,6 +89,12 @@ public class FileChooserTest {
         IntentForResult video = started();
         assertEquals(9002, video.requestCode);
         assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, video.intent.getAction());
+        // the camera writes the video to the output file and returns no Intent: the file is answered
+        Uri recorded = video.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.write(new File(main.activity.getExternalFilesDir(Environment.DIRECTORY_MOVIES),
+                recorded.getLastPathSegment()).toPath(), new byte[]{1, 2, 3});
+        shadowOf(main.activity).receiveResult(video.intent, Activity.RESULT_OK, null);
+        assertArrayEquals(new Uri[]{recorded}, answers.get(answers.size() - 1));
 
         // image: the window offers photo, not video; the photo taken is answered by its Uri
         chooseFile("image/*");

@@ -77,6 +77,16 @@ public class FileShareTest {
     }
 
     @Test
+    public void fileSharedByItsPathAloneGoesToAShareTarget() throws Exception {
+        File file = new File(main.activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "terms.pdf");
+        FileUtils.shareFile(main.activity, file.getAbsolutePath());
+        Intent share = main.nextStarted(0);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("content://com.privalio.dxb.fileprovider/external_download/terms.pdf",
+                share.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+    }
+
+    @Test
     public void unknownFlagSharesNothing() throws Exception {
         String url = main.server.baseUrl() + "files/sample.pdf";
         main.bridge().jsToAppForShareFile("{\"url\":\"" + url + "\",\"extension\":\".pdf\",\"flag\":3}");

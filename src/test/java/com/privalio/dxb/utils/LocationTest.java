@@ -103,6 +103,26 @@ public class LocationTest {
     }
 
     @Test
+    public void withoutAGpsFixTheNetworkIsAskedUntilItsFirstFix() {
+        grantLocation();
+        locations.setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+        locations.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        List<String> page = main.recordPage();
+        main.bridge().jsToAppGetLocationInfo();
+        assertEquals(1, locations.getLocationUpdateListeners(LocationManager.NETWORK_PROVIDER).size());
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(30.27);
+        fix.setLongitude(120.15);
+        locations.simulateLocation(fix);
+        main.idle();
+        assertEquals(0, locations.getLocationUpdateListeners().size());
+        // the next call finds the network's fix
+        main.bridge().jsToAppGetLocationInfo();
+        main.idle();
+        assertEquals(true, page.get(page.size() - 1).contains(PAGE_LOCATION));
+    }
+
+    @Test
     public void locationWaitsForThePermission() {
         List<String> page = main.recordPage();
         main.bridge().jsToAppGetLocationInfo();

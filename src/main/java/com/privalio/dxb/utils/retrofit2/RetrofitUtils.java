@@ -196,6 +196,7 @@ public class RetrofitUtils {
                         // BitmapFactory.decodeStream returns null when the bytes are not a
                         // decodable image, so onSuccess can receive null.
                         Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                        responseBody.close();
                         // The listener must be non-null; it is called without a check.
                         onResultListener.onSuccess(bitmap);
                     }
@@ -324,7 +325,7 @@ public class RetrofitUtils {
         // SaasId
         callChatRequestBean.setSaasId(callJsonBean.getUserInfo().getLoginResponseDO().getSaasId());
         // Session格式固定  eg：203.0.113.33:4100:20180118231442557695:1666
-        callChatRequestBean.setSessionId(sessionArrays[0]);
+        callChatRequestBean.setSessionId(sessionArrays[2]);
         // 挂机时间
         callChatRequestBean.setEndTime("");
         // 振铃时长
