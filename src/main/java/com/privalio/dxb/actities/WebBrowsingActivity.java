@@ -1,6 +1,7 @@
 package com.privalio.dxb.actities;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -189,7 +190,8 @@ public class WebBrowsingActivity extends BaseWebActivity implements OnWebViewLoa
         webChromeClient.setOnShowFileChooserListener(this);
         webView.setWebChromeClient(webChromeClient);
         webView.setWebViewClient(new ThirdWebViewClient());
-        WebView.setWebContentsDebuggingEnabled(true);
+        // 仅调试包允许远程调试网页
+        WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 
         webView.addJavascriptInterface(new JsUtils2(this), "android");
 

@@ -2,6 +2,7 @@ package com.privalio.dxb.application;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 
 import cn.calvedex.updateapplibrary.model.UpdateConfig;
@@ -69,7 +70,8 @@ public class BaseApplication extends Application {
         webView.setWebChromeClient(LzgWebChromeClient.getInstance());
         webView.setWebViewClient(new LzgWebViewClient());
 
-        WebView.setWebContentsDebuggingEnabled(true);
+        // 仅调试包允许远程调试网页
+        WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         webView.addJavascriptInterface(AndroidInterface.getInstance(), "android");
 
         String url = Constants.getBaseLoadUrl();
