@@ -23,7 +23,8 @@ public class ConfirmationIntentWrapperActivity extends AppCompatActivity {
 
     /**
      * Becomes true only when a result for REQUEST_CODE_CONFIRM_INSTALLATION arrives. Any destroy
-     * before that, including after a failed launch in onCreate, sends the aborted status.
+     * before that, including after a failed launch in onCreate, sends the aborted status, except
+     * one for a configuration change.
      */
     private boolean mFinishedProperly = false;
 
@@ -39,6 +40,10 @@ public class ConfirmationIntentWrapperActivity extends AppCompatActivity {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
         }
         ActivityManager.getInstance().addActivity(this);
+        // Recreated (e.g. after rotation): the confirmation is already showing and its result comes
+        // back to this instance.
+        if (savedInstanceState != null)
+            return;
         Intent intent = getIntent();
         Intent confirmationIntent = intent.getParcelableExtra(EXTRA_CONFIRMATION_INTENT);
 
@@ -68,7 +73,7 @@ public class ConfirmationIntentWrapperActivity extends AppCompatActivity {
         super.onDestroy();
         // Removes the entry added in onCreate.
         ActivityManager.getInstance().removeActivity(this);
-        if (!mFinishedProperly)
+        if (!mFinishedProperly && !isChangingConfigurations())
             sendErrorBroadcast(getIntent().getIntExtra("com.aefyr.sai.extra.SESSION_ID", -1), getString(R.string.installer_error_aborted));
     }
 

@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import java.util.List;
 
@@ -50,7 +51,7 @@ public class InstallServiceTest {
     }
 
     @Test
-    public void pendingUserActionOpensTheConfirmationAndLeavingItReportsAborted() {
+    public void pendingUserActionOpensTheConfirmationOnceAndLeavingItReportsAborted() {
         Intent confirm = new Intent("android.content.pm.action.CONFIRM_INSTALL");
         Intent pending = report(new Intent().putExtra(PackageInstaller.EXTRA_STATUS, PackageInstaller.STATUS_PENDING_USER_ACTION)
                 .putExtra(PackageInstaller.EXTRA_SESSION_ID, 9).putExtra(Intent.EXTRA_INTENT, confirm));
@@ -63,6 +64,13 @@ public class InstallServiceTest {
         assertEquals("android.content.pm.action.CONFIRM_INSTALL",
                 shadowOf(controller.get()).getNextStartedActivityForResult().intent.getAction());
         assertFalse(controller.get().isFinishing());
+
+        // turning the device keeps the one confirmation and reports nothing
+        int sent = shadowOf(app).getBroadcastIntents().size();
+        controller.recreate();
+        assertEquals(sent, shadowOf(app).getBroadcastIntents().size());
+        IntentForResult next = shadowOf(controller.get()).getNextStartedActivityForResult();
+        assertFalse(next != null && confirm.getAction().equals(next.intent.getAction()));
 
         controller.pause().stop().destroy();
         Intent aborted = lastStatus();
