@@ -249,8 +249,11 @@ public class PreviewFileActivity extends BaseActivity implements OnWebViewLoadPr
             }
         }
 
-        int i = mUrl.lastIndexOf(".");
-        extension = mUrl.substring(i);
+        // The type follows the url's last dot when that dot comes after the host and the path's last
+        // "/"; a missing url, or one whose path has no such dot, has no type.
+        int i = mUrl == null ? -1 : mUrl.lastIndexOf(".");
+        String path = mUrl == null ? "" : Uri.parse(mUrl).getPath();
+        extension = i >= 0 && !TextUtils.isEmpty(path) && i > mUrl.split("\\?")[0].lastIndexOf("/") ? mUrl.substring(i) : "";
         if (!mName.contains(extension)) {
             mName = mName + extension;
         }
@@ -298,6 +301,7 @@ public class PreviewFileActivity extends BaseActivity implements OnWebViewLoadPr
                                         public void onError(Throwable t) {
                                             ProgressDialogUtils.dismiss();
                                             frameLayout.setVisibility(View.VISIBLE);
+                                            tv_tips.setVisibility(View.VISIBLE);
                                             pdf_view.setVisibility(View.GONE);
                                         }
                                     }
@@ -462,6 +466,9 @@ public class PreviewFileActivity extends BaseActivity implements OnWebViewLoadPr
     @Override
     public void destroy() {
         super.destroy();
+        if (readerView != null) {
+            readerView.onStop();
+        }
         Constants.IS_SHOW_PREVIEW_FILE_ACTIVITY = false;
         ActivityManager.getInstance().removeActivity(this);
     }

@@ -169,6 +169,15 @@ public class PreviewFileActivityTest {
     }
 
     @Test
+    public void aUrlWithNoFileTypeInItsPathOrNoUrlIsToldAsUnknown() throws Exception {
+        open("sample", new JSONObject());
+        assertEquals("文件类型未知，暂不能打开文件", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        Robolectric.buildActivity(PreviewFileActivity.class).setup();
+        assertEquals("文件类型未知，暂不能打开文件", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aFailedDownloadIsToldAndNothingIsShown() throws Exception {
         open("missing.pdf", new JSONObject().fluentPut("flag", 1));
         main.waitFor(() -> ShadowToast.getTextOfLatestToast() != null, 10000);
