@@ -342,6 +342,9 @@ public class VideoPlayerActivity extends BaseActivity implements OnVideoPlayComp
                         chapterName = listBean.getChapterName();
                         mCurrentCourseId = listBean.getId();
 
+                        //当前所播放的课程id发生了变化
+                        getValidTimeList(mCurrentCourseId);
+
                         // The currentChapter fields are copied from the entry whose id matches the
                         // clicked list item. The break leaves only the inner loop, so a later
                         // group holding the same id overwrites the copy.

@@ -184,6 +184,7 @@ public class VideoPlayerActivityTest {
         main.idle();
         assertEquals(DataSource.toDataSource(url("s2")), shadowOf(current()).getDataSource());
         assertEquals("第二节", title());
+        assertEquals("AppToJsVideoValidTime 2027 s2", call(main.lastJs()));
         assertEquals(View.GONE, player.findViewById(R.id.ll_video_list).getVisibility());
         player.findViewById(R.id.ib_show_video_list).performClick();
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
