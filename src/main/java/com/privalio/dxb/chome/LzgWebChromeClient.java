@@ -108,13 +108,14 @@ public class LzgWebChromeClient extends WebChromeClient {
     @Override
     public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> valueCallback, WebChromeClient.FileChooserParams fileChooserParams) {
         // Returns true whether or not a listener is set, telling the WebView this client owns the
-        // chooser. The listener receives valueCallback and is the only code here that can answer
-        // it.
+        // chooser. The listener receives valueCallback and answers it; without a listener the
+        // request is cancelled here, so the page's later choosers still open.
         OnShowFileChooserListener onShowFileChooserListener = this.mOnShowFileChooserListener;
         if (onShowFileChooserListener != null) {
             onShowFileChooserListener.onChooseFile(webView, valueCallback, fileChooserParams);
             return true;
         }
+        valueCallback.onReceiveValue(null);
         return true;
     }
 

@@ -65,9 +65,11 @@ public class ThirdWebChromeClient extends WebChromeClient {
     public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
         if (mOnShowFileChooserListener != null) {
             mOnShowFileChooserListener.onChooseFile(webView, filePathCallback, fileChooserParams);
+        } else {
+            filePathCallback.onReceiveValue(null);
         }
-        // This returns true even when no listener is set, which claims the request. When a
-        // listener is present, it must complete filePathCallback.
+        // This returns true even when no listener is set, which claims the request; it is then
+        // cancelled above. When a listener is present, it must complete filePathCallback.
         return true;
     }
 

@@ -18,6 +18,8 @@ import android.widget.PopupWindow;
 
 import com.privalio.dxb.MainScreenRule;
 import com.privalio.dxb.R;
+import com.privalio.dxb.chome.LzgWebChromeClient;
+import com.privalio.dxb.chome.ThirdWebChromeClient;
 import com.privalio.dxb.utils.GlobalWebViewUtils;
 
 import org.junit.Rule;
@@ -124,6 +126,17 @@ public class FileChooserTest {
         assertEquals(2, answers.size());
         assertNull(answers.get(1));
         assertNull(shadowOf(main.activity).getNextStartedActivityForResult());
+    }
+
+    @Test
+    public void aChromeClientWithNoChooserSetAnswersNull() {
+        for (com.tencent.smtt.sdk.WebChromeClient client : new com.tencent.smtt.sdk.WebChromeClient[]{
+                new LzgWebChromeClient(null), new ThirdWebChromeClient()}) {
+            client.onShowFileChooser(GlobalWebViewUtils.getWebView(), answers::add, null);
+        }
+        assertEquals(2, answers.size());
+        assertNull(answers.get(0));
+        assertNull(answers.get(1));
     }
 
     /** The page's file input with these accept types, as the WebView hands it to its chrome client. */
