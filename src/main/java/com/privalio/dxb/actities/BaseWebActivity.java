@@ -77,6 +77,13 @@ public abstract class BaseWebActivity extends AppCompatActivity implements OnSho
         LzgWebChromeClient.getInstance().setOnShowFileChooserListener(this);
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // Set again in onResume; cleared here so the singleton does not keep a finished activity.
+        LzgWebChromeClient.getInstance().setOnShowFileChooserListener(null);
+    }
+
     public void setOnPermissionCompleteListener(OnPermissionCompleteListener listener){
         this.mOnPermissionCompleteListener = listener;
     }
