@@ -158,7 +158,9 @@ public class LzgWebViewClient extends WebViewClient {
                 return true;
             }
         } catch (Exception e) {
-            return false;
+            // No app opens the link: the page stays and the user is told, instead of an error page.
+            ToastUtils.show(view.getContext(), "尚未安裝可打开该链接的APP");
+            return true;
         }
         // These schemes skip the payment checks and the final loadUrl, and take the base class's
         // decision instead.

@@ -112,7 +112,7 @@ public class ThirdWebViewClient extends WebViewClient {
         }
 
         // Starting the activity can throw, for example when no installed app handles the scheme.
-        // Returning false then hands the URL back to the WebView.
+        // The user is then told and the page stays, instead of the WebView loading the scheme.
         try {
             if (urlStr.startsWith("weixin://") || urlStr.startsWith("alipays://")
                     || urlStr.startsWith("tel:") || urlStr.startsWith("sms:")) {
@@ -122,7 +122,8 @@ public class ThirdWebViewClient extends WebViewClient {
                 return true;
             }
         } catch (Exception e) {
-            return false;
+            ToastUtils.show(webView.getContext(), "尚未安裝可打开该链接的APP");
+            return true;
         }
         /**
          * 招商银行支付url调用

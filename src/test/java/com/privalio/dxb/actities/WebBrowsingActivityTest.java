@@ -196,6 +196,10 @@ public class WebBrowsingActivityTest {
             assertEquals(c[1], page(b).getLastLoadedUrl());
             assertEquals(Collections.singletonMap("Referer", c[2]), page(b).getLastAdditionalHttpHeaders());
         }
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(view, "alipays://platformapi/startapp?appId=1"));
+        assertEquals("尚未安裝可打开该链接的APP", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -23,6 +23,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
@@ -70,7 +71,7 @@ public class LzgWebViewClientTest {
     }
 
     @Test
-    public void weixinAlipaysTelAndSmsGoOutByActionView() {
+    public void weixinAlipaysTelAndSmsGoOutByActionViewOrSayNoAppOpensThem() {
         for (String url : new String[]{"weixin://wap/pay?prepayid=wx1", "alipays://platformapi/startapp?appId=1",
                 "tel:95500", "sms:10086"}) {
             assertTrue(navigate(url));
@@ -78,6 +79,12 @@ public class LzgWebViewClientTest {
             assertEquals(Intent.ACTION_VIEW, intent.getAction());
             assertEquals(Uri.parse(url), intent.getData());
         }
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(navigate("weixin://wap/pay?prepayid=wx1"));
+        main.idle();
+        assertEquals("尚未安裝可打开该链接的APP", ShadowToast.getTextOfLatestToast());
+        assertEquals(Constants.getBaseLoadUrl(), main.page().getLastLoadedUrl());
     }
 
     @Test
