@@ -6,7 +6,7 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 /**
- * 将结果转发给 OnResultListener，错误不做处理
+ * 将结果转发给 OnResultListener，错误交给 onFail
  *
  * @param <T>
  */
@@ -34,12 +34,14 @@ public class BaseObserver<T> implements Observer<T> {
     }
 
     /**
-     * Errors are dropped and the listener is never told. Under the Rx contract, onComplete does
-     * not follow an error, so the listener's onComplete never fires after a failure.
+     * Errors reach the listener's onFail. Under the Rx contract, onComplete does not follow an
+     * error, so the listener's onComplete never fires after a failure.
      */
     @Override
     public void onError(Throwable e) {
-
+        if (mOnResultListener != null) {
+            mOnResultListener.onFail(e.getMessage());
+        }
     }
 
     @Override
