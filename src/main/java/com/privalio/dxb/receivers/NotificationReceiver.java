@@ -61,9 +61,10 @@ public class NotificationReceiver extends XGPushBaseReceiver {
         LogUtils.d(TAG, "title----->" + result.getTitle());
         LogUtils.d(TAG, "content----->" + result.getContent());
         LogUtils.d(TAG, "customContent----->" + result.getCustomContent());
-        // This sits outside the action-type branches, so it is reported for cleared notifications
-        // as well as opened ones.
-        SensorsDataUtils.notificationClicked(result.getTitle(), result.getContent(), result.getActivityName());
+        // A cleared notification is not reported as a click.
+        if (result.getActionType() != NotificationAction.delete.getType()) {
+            SensorsDataUtils.notificationClicked(result.getTitle(), result.getContent(), result.getActivityName());
+        }
         LogUtils.d(TAG, "广播接收到通知:" + tips);
     }
 
