@@ -9,9 +9,9 @@ import com.privalio.dxb.utils.retrofit2.RetrofitUtils;
 public class SubmitChatModel extends BaseModel {
 
     /**
-     * Arguments pass through unchanged; picPath comes before the chat info.
+     * Arguments pass through unchanged; the JSON comes before the access token.
      */
-    public void postChatInfo(OnResultListener listener,String picPath, String postChatInfo) {
-        RetrofitUtils.postChatInfo(listener,picPath, postChatInfo);
+    public void postChatInfo(OnResultListener listener,String json, String accessToken) {
+        RetrofitUtils.postChatInfo(listener,json, accessToken);
     }
 }
