@@ -51,11 +51,11 @@ public interface ApiService {
     Observable<SplashImageInfoResponseBean> getSplashImage(@Body RequestBody params);
 
     /**
-     * @param currentFilePath 存储桶名称
+     * @param bucketName 存储桶名称
      * @return 获取图片临时密钥
      */
     @GET("mobileapi/config/tpTencent/cos/sign/{bucketName}")
-    Observable<ImgSignResponseBean> getImgSignInfo(@Path("bucketName") String currentFilePath);
+    Observable<ImgSignResponseBean> getImgSignInfo(@Path("bucketName") String bucketName);
 
     /**
      * @param fileUrl 文件下载地址
