@@ -103,7 +103,7 @@ public class FHUpdateTypeActivity extends RootActivity {
      * The fraction from the previous progress event, used as the start point of the next animation
      * step.
      */
-    float  oldD = 0;
+    float  lastFraction = 0;
     /**
      * 下载中，失败及完成时会在回调中处理
      */
@@ -117,9 +117,9 @@ public class FHUpdateTypeActivity extends RootActivity {
                 updateBtn.setText(ResUtils.getString(R.string.downloading) + progress + "%");
                 // The float divisor keeps the fraction from truncating to 0, so 45 becomes 0.45
                 // rather than 0.
-                float v = progress/100f;
-                progressView.setProgressWithAnim(oldD, v);
-                oldD = v;
+                float fraction = progress/100f;
+                progressView.setProgressWithAnim(lastFraction, fraction);
+                lastFraction = fraction;
             }
 
             @Override
