@@ -96,7 +96,6 @@ public class FHUpdateTypeActivity extends RootActivity {
         tvVersion = findViewById(R.id.tv_version);
         hiddenBtn = findViewById(R.id.hiddenBtn);
         tvVersionFlag = findViewById(R.id.tv_VersionFlag);
-        tvVersionFlag = findViewById(R.id.tv_VersionFlag);
         progressView = findViewById(R.id.progressView);
     }
     /**
