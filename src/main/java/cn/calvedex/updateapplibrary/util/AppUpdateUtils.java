@@ -62,7 +62,7 @@ public class AppUpdateUtils {
         sContext = application;
         INSTANCE.updateConfig = config;
         IntentFilter filter = new IntentFilter(application.getPackageName() + ACTION_DOWNLOAD);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             application.registerReceiver(INSTANCE.new ListenerReceiver(), filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             application.registerReceiver(INSTANCE.new ListenerReceiver(), filter);
