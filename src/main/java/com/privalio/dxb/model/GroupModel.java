@@ -16,13 +16,13 @@ public class GroupModel {
     /**
      * 组内项目
      */
-    public static ArrayList<FatherVideoBean> getGroups(int nump, int group) {
-        // Builds nump groups of group items each with 1-based labels; nump=2, group=3 gives 6
-        // items, the last 第2组第3项. Zero or a negative count gives an empty list.
+    public static ArrayList<FatherVideoBean> getGroups(int groupCount, int itemCount) {
+        // Builds groupCount groups of itemCount items each with 1-based labels; groupCount=2,
+        // itemCount=3 gives 6 items, the last 第2组第3项. Zero or a negative count gives an empty list.
         ArrayList<FatherVideoBean> fatherVideoBeans = new ArrayList<>();
-        for (int i = 0; i < nump; i++) {
+        for (int i = 0; i < groupCount; i++) {
             ArrayList<SonVideoBean> sonVideoBeans = new ArrayList<>();
-            for (int t = 0; t < group; t++) {
+            for (int t = 0; t < itemCount; t++) {
                 sonVideoBeans.add(new SonVideoBean(("第" + (i + 1) + "组第" + (t + 1) + "项")));
             }
             fatherVideoBeans.add(new FatherVideoBean("第" + (i + 1) + "组头部", "第" + (i + 1) + "组尾部", sonVideoBeans));
