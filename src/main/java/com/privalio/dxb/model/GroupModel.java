@@ -44,12 +44,12 @@ public class GroupModel {
             ArrayList<SonVideoBean> sonVideoBeans = new ArrayList<>();
             ExpandableFatherVideoBean expandableFatherVideoBean = new ExpandableFatherVideoBean();
             //父bean
-            CourseVideoInfoBean.CourseChapterListBean childrenListBean = listFatherBeans.get(i);
-            expandableFatherVideoBean.setHeader(childrenListBean.getChapterName());
+            CourseVideoInfoBean.CourseChapterListBean chapterBean = listFatherBeans.get(i);
+            expandableFatherVideoBean.setHeader(chapterBean.getChapterName());
             // Every chapter starts expanded.
             expandableFatherVideoBean.setExpand(true);
             //子bean集合
-            List<CourseVideoInfoBean.CourseChapterListBean.ChildrenlistBean> childrenRecordListBeans = childrenListBean.getCourseChildChapterList();
+            List<CourseVideoInfoBean.CourseChapterListBean.ChildrenlistBean> childrenRecordListBeans = chapterBean.getCourseChildChapterList();
             for (int t = 0; t < childrenRecordListBeans.size(); t++) {
                 //子bean
                 SonVideoBean sonVideoBean = new SonVideoBean();
