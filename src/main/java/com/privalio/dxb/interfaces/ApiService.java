@@ -120,7 +120,7 @@ public interface ApiService {
      * @return 直播间创建
      */
     @POST("funapi/melzg/rtcRoom/create")
-    Observable<QueryRoomNoResponseBean> queryRoomNo(@HeaderMap Map<String, String> token, @Body RequestBody requestJson);
+    Observable<QueryRoomNoResponseBean> queryRoomNo(@HeaderMap Map<String, String> headers, @Body RequestBody requestJson);
 
     /**
      * @param requestJson 请求参数
@@ -168,7 +168,7 @@ public interface ApiService {
      * @return 正在进行的直播间
      */
     @GET("funapi/melzg/rtcRoom/getOpeningRoom/{saasId}/{userId}")
-    Observable<GetOpeningRoomResponseBean> getOpeningRoom(@HeaderMap Map<String, String> token,
+    Observable<GetOpeningRoomResponseBean> getOpeningRoom(@HeaderMap Map<String, String> headers,
                                                           @Path("saasId") String saasId,
                                                           @Path("userId") String userId);
 
