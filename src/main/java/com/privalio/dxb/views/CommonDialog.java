@@ -44,14 +44,14 @@ public class CommonDialog extends AlertDialog {
         super.onCreate(savedInstanceState);
         // Sizes are in dp and go through DpUtils.dip2px: landscape is 290 by 180, portrait 280
         // wide with WRAP_CONTENT height. Any other orientation value leaves both at 0.
-        int getMyOrientation = mContext.getResources().getConfiguration().orientation;//获取屏幕方向
+        int orientation = mContext.getResources().getConfiguration().orientation;//获取屏幕方向
         int width = 0;
         int height = 0;
-        if (getMyOrientation == Configuration.ORIENTATION_LANDSCAPE) {//横屏
+        if (orientation == Configuration.ORIENTATION_LANDSCAPE) {//横屏
             LogUtils.d("屏幕","横屏");
             width = 290;
             height = 180;
-        } else if (getMyOrientation == Configuration.ORIENTATION_PORTRAIT) {//竖屏
+        } else if (orientation == Configuration.ORIENTATION_PORTRAIT) {//竖屏
             LogUtils.d("屏幕","竖屏");
             width = 280;
             height = ViewGroup.LayoutParams.WRAP_CONTENT;
