@@ -43,15 +43,15 @@ public class SwitchDialog extends AlertDialog {
         super.onCreate(savedInstanceState);
         // Sizes are in dp and depend on the current orientation. Any other orientation value
         // leaves width and height at 0.
-        int ret = mContext.getResources().getConfiguration().orientation;
+        int orientation = mContext.getResources().getConfiguration().orientation;
         // 横竖屏使用不同的对话框尺寸(dp)
         int width = 0;
         int height = 0;
-        if (ret == Configuration.ORIENTATION_LANDSCAPE) {
+        if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             LogUtils.d("屏幕", "横屏");
             width = 290;
             height = 180;
-        } else if (ret == Configuration.ORIENTATION_PORTRAIT) {
+        } else if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             LogUtils.d("屏幕", "竖屏");
             width = 303;
             height = 208;
@@ -79,7 +79,7 @@ public class SwitchDialog extends AlertDialog {
         private boolean isCancelableOnBack = false;
         private View mView;
         private int themeResId = R.style.image_dialog_style;
-        private SwitchDialog mImageDialog;
+        private SwitchDialog mSwitchDialog;
 
         public Builder(Context context) {
             this.mContext = context;
@@ -233,9 +233,9 @@ public class SwitchDialog extends AlertDialog {
         //仅生成dialog显示
         public SwitchDialog show() {
             // Keeps the most recently shown dialog.
-            mImageDialog = build();
-            mImageDialog.show();
-            return mImageDialog;
+            mSwitchDialog = build();
+            mSwitchDialog.show();
+            return mSwitchDialog;
         }
 
     }
