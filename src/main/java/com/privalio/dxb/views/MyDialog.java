@@ -20,17 +20,17 @@ public class MyDialog {
     private Dialog dialog;
     private View rootView;
     private Context context;
-    private static MyDialog MyDialog;
+    private static MyDialog sInstance;
 
     public static MyDialog getInstance() {
-        if (MyDialog == null) {
+        if (sInstance == null) {
             synchronized (MyDialog.class) {
-                if (MyDialog == null) {
-                    MyDialog = new MyDialog();
+                if (sInstance == null) {
+                    sInstance = new MyDialog();
                 }
             }
         }
-        return MyDialog;
+        return sInstance;
     }
 
     private MyDialog(){}
