@@ -49,7 +49,7 @@ public class LandLayoutVideo extends StandardGSYVideoPlayer {
     private OnVideoPlayCompleteListener mOnVideoPlayCompleteListener;
     private String mCompulsoryWatchRecord;
     private TextView loadingText;
-    private String mFlag;
+    private String mActionsFlag;
 
     public LandLayoutVideo(Context context, Boolean fullFlag) {
         super(context, fullFlag);
@@ -133,7 +133,7 @@ public class LandLayoutVideo extends StandardGSYVideoPlayer {
     }
 
     public void setActionsFlag(String flag) {
-        this.mFlag = flag;
+        this.mActionsFlag = flag;
     }
 
     private void initView() {
@@ -274,7 +274,7 @@ public class LandLayoutVideo extends StandardGSYVideoPlayer {
         super.changeUiToPauseShow();
         // Flag "0" keeps the action bar hidden in every "show" state. Any other value, including
         // null, shows it. The same rule repeats in the other show states.
-        if ("0".equals(mFlag)) {
+        if ("0".equals(mActionsFlag)) {
             setViewShowState(ll_actions, View.INVISIBLE);
         } else {
             setViewShowState(ll_actions, View.VISIBLE);
@@ -291,7 +291,7 @@ public class LandLayoutVideo extends StandardGSYVideoPlayer {
     @Override
     protected void changeUiToPlayingBufferingShow() {
         super.changeUiToPlayingBufferingShow();
-        if ("0".equals(mFlag)) {
+        if ("0".equals(mActionsFlag)) {
             setViewShowState(ll_actions, View.INVISIBLE);
         } else {
             setViewShowState(ll_actions, View.VISIBLE);
@@ -329,7 +329,7 @@ public class LandLayoutVideo extends StandardGSYVideoPlayer {
     @Override
     protected void changeUiToPlayingShow() {
         super.changeUiToPlayingShow();
-        if ("0".equals(mFlag)) {
+        if ("0".equals(mActionsFlag)) {
             setViewShowState(ll_actions, View.INVISIBLE);
         } else {
             setViewShowState(ll_actions, View.VISIBLE);
@@ -346,7 +346,7 @@ public class LandLayoutVideo extends StandardGSYVideoPlayer {
     @Override
     protected void changeUiToPreparingShow() {
         super.changeUiToPreparingShow();
-        if ("0".equals(mFlag)) {
+        if ("0".equals(mActionsFlag)) {
             setViewShowState(ll_actions, View.INVISIBLE);
         } else {
             setViewShowState(ll_actions, View.VISIBLE);
