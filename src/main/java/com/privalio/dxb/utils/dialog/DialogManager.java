@@ -232,7 +232,7 @@ public class DialogManager {
         sDialog.show();
     }
 
-    public void showSwitchDialog(Context context, final OnSwitchListener onDialogListener) {
+    public void showSwitchDialog(Context context, final OnSwitchListener onSwitchListener) {
         switchDismiss();
         // A one-element array lets the anonymous listeners change the choice. It starts at the
         // stored environment, or -1 if none is stored, and confirm reports that value when nothing
@@ -252,8 +252,8 @@ public class DialogManager {
                     // switchDismiss.
                     @Override
                     public void onClick(View v) {
-                        if (onDialogListener != null) {
-                            onDialogListener.onDialogCancel();
+                        if (onSwitchListener != null) {
+                            onSwitchListener.onDialogCancel();
                         }
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     }
@@ -261,8 +261,8 @@ public class DialogManager {
                 .setConfirmListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (onDialogListener != null) {
-                            onDialogListener.onSwitchConfirm(environmentFlag[0]);
+                        if (onSwitchListener != null) {
+                            onSwitchListener.onSwitchConfirm(environmentFlag[0]);
                         }
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     }
