@@ -36,8 +36,8 @@ public class BackgroundLayout extends LinearLayout {
      * background has square corners in the default color.
      */
     private void init() {
-        int mBaseColor = getContext().getResources().getColor(R.color.kprogresshud_default_color);
-        initBackground(mBaseColor, mCornerRadius);
+        int defaultColor = getContext().getResources().getColor(R.color.kprogresshud_default_color);
+        initBackground(defaultColor, mCornerRadius);
     }
 
     private void initBackground(int color, float radius) {
