@@ -141,10 +141,10 @@ public class PrivateCommonDialog extends AlertDialog {
             return this;
         }
 
-        public Builder setPositiveName(String posititveText) {
+        public Builder setPositiveName(String positiveText) {
             if(mView != null){
                 TextView tv = mView.findViewById(R.id.common_dialog_confirm_tv);
-                tv.setText(posititveText);
+                tv.setText(positiveText);
             }
             return this;
         }
