@@ -339,7 +339,7 @@ public class AndroidInterface implements OnPermissionCompleteListener {
     public String jsToAppForGetCurrentSystemLanguage() {
         Locale locale;
         String mVersionLocal = "";
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // 7.0
             locale = LocaleList.getDefault().get(0);
         } else {
@@ -702,7 +702,7 @@ public class AndroidInterface implements OnPermissionCompleteListener {
         }
         mImageUrl = url;
         String[] permissionList;
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             permissionList = PermissionUtils.checkPermissions(mActivity, PermissionUtils.permissions_33);
         } else {
             permissionList = PermissionUtils.checkPermissions(mActivity, PermissionUtils.permissions);
@@ -824,7 +824,7 @@ public class AndroidInterface implements OnPermissionCompleteListener {
         // 开始下载图片
         imgJson = json;
         String[] permissionList;
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             permissionList = PermissionUtils.checkPermissions(mActivity, PermissionUtils.permissions_33);
         } else {
             permissionList = PermissionUtils.checkPermissions(mActivity, PermissionUtils.permissions);
@@ -970,7 +970,7 @@ public class AndroidInterface implements OnPermissionCompleteListener {
     public void startRecord() {
         LogUtils.d(TAG, "startRecord");
         String[] permissionList;
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             permissionList = PermissionUtils.checkPermissions(mActivity, PermissionUtils.record_permissions_33);
         } else {
             permissionList = PermissionUtils.checkPermissions(mActivity, PermissionUtils.record_permissions);
@@ -1236,7 +1236,7 @@ public class AndroidInterface implements OnPermissionCompleteListener {
     public void JSToFaceRecognition(String json) {
         LogUtils.d(TAG, "人脸检测-->" + json);
         String[] permissionList;
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             permissionList = PermissionUtils.checkPermissions(mActivity, PermissionUtils.camera_permission_33);
         } else {
             permissionList = PermissionUtils.checkPermissions(mActivity, PermissionUtils.camera_permission);
@@ -1627,7 +1627,7 @@ public class AndroidInterface implements OnPermissionCompleteListener {
     private void downloadFile(String fileDownloadUrl, String fileName, String fileExtension) {
         try {
             String[] permissionList;
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 permissionList = PermissionUtils.checkPermissions(mActivity, PermissionUtils.permissions_33);
             } else {
                 permissionList = PermissionUtils.checkPermissions(mActivity, PermissionUtils.permissions);
@@ -1723,7 +1723,7 @@ public class AndroidInterface implements OnPermissionCompleteListener {
         // json-----> { "url": null, "extension": null,"flag":null}
         downloadJson = json;
         String[] permissionList;
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             permissionList = PermissionUtils.checkPermissions(mActivity, PermissionUtils.permissions_33);
         } else {
             permissionList = PermissionUtils.checkPermissions(mActivity, PermissionUtils.permissions);
@@ -1890,10 +1890,10 @@ public class AndroidInterface implements OnPermissionCompleteListener {
         Intent mIntent = new Intent();
         try {
             mIntent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
-            if (Build.VERSION.SDK_INT >= 26) { // android 8.0引导
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) { // android 8.0引导
                 mIntent.putExtra("android.provider.extra.APP_PACKAGE", AppInfoUtils.getAppPackageName());
                 mIntent.putExtra("android.provider.extra.CHANNEL_ID", AppInfoUtils.getAppUid());
-            } else if (Build.VERSION.SDK_INT >= 21 && Build.VERSION.SDK_INT <= 25) { // android 5.0-7.1
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1) { // android 5.0-7.1
                 mIntent.putExtra("app_package", AppInfoUtils.getAppPackageName());
                 mIntent.putExtra("app_uid", AppInfoUtils.getAppUid());
             }
@@ -1947,7 +1947,7 @@ public class AndroidInterface implements OnPermissionCompleteListener {
 
         try {
             String[] permissionList;
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 permissionList = PermissionUtils.checkPermissions(mActivity, PermissionUtils.camera_permission_33);
             } else {
                 permissionList = PermissionUtils.checkPermissions(mActivity, PermissionUtils.camera_permission);
@@ -1966,7 +1966,7 @@ public class AndroidInterface implements OnPermissionCompleteListener {
                 // 存储当前相机地址
                 mActivity.setCameraUri(file.getAbsolutePath());
                 // 适配安卓7.0文件共享
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     imageUri = FileProvider.getUriForFile(mActivity, AppInfoUtils.getAppPackageName() + ".fileprovider", file);
                 } else {
                     imageUri = Uri.fromFile(file);

@@ -247,7 +247,7 @@ public class WeChatUtils {
      * @return
      */
     public static boolean checkAndroidNotBelowN() {
-        return Build.VERSION.SDK_INT >= 24;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N;
     }
 
     /**
