@@ -686,7 +686,7 @@ public class AndroidInterface implements OnPermissionCompleteListener {
     @JavascriptInterface
     public void downLoadosterP(String json) throws IOException {
         LogUtils.d(TAG, "downLoadosterP--json----->" + json);
-        if (NetUtils.getNetWorkState(mActivity) == -1) {
+        if (NetUtils.getNetWorkState(mActivity) == NetUtils.NETWORK_NONE) {
             ToastUtils.show(mActivity,"当前您的手机网络信号异常，请检查手机网络，确保移动网络或WIFI可以正常使用。");
             return;
         }
@@ -813,7 +813,7 @@ public class AndroidInterface implements OnPermissionCompleteListener {
     @JavascriptInterface
     public void jsToAppForDownloadMoreImages(String json) {
         LogUtils.d(TAG, "jsToAppForDownloadMoreImages  json----->" + json);
-        if (NetUtils.getNetWorkState(mActivity) == -1) {
+        if (NetUtils.getNetWorkState(mActivity) == NetUtils.NETWORK_NONE) {
             ToastUtils.show(mActivity,"当前您的手机网络信号异常，请检查手机网络，确保移动网络或WIFI可以正常使用。");
             return;
         }
@@ -1665,7 +1665,7 @@ public class AndroidInterface implements OnPermissionCompleteListener {
     @JavascriptInterface
     public void jsToAppForShareFile(String json) {
         LogUtils.d(TAG, "json----->" + json);
-        if (NetUtils.getNetWorkState(mActivity) == -1) {
+        if (NetUtils.getNetWorkState(mActivity) == NetUtils.NETWORK_NONE) {
             ToastUtils.show(mActivity,"当前您的手机网络信号异常，请检查手机网络，确保移动网络或WIFI可以正常使用。");
             return;
         }
@@ -1737,7 +1737,7 @@ public class AndroidInterface implements OnPermissionCompleteListener {
 
     private void downloadVideo(String json) {
         LogUtils.d(TAG, "json----->" + json);
-        if (NetUtils.getNetWorkState(mActivity) == -1) {
+        if (NetUtils.getNetWorkState(mActivity) == NetUtils.NETWORK_NONE) {
             ToastUtils.show(mActivity,"当前您的手机网络信号异常，请检查手机网络，确保移动网络或WIFI可以正常使用。");
             return;
         }
@@ -1802,7 +1802,7 @@ public class AndroidInterface implements OnPermissionCompleteListener {
     public void showPdf(String json) {
         LogUtils.d(TAG, "json----->" + json);
         LogUtils.d(TAG, "Activity------>" + mActivity);
-        if (NetUtils.getNetWorkState(mActivity) == -1) {
+        if (NetUtils.getNetWorkState(mActivity) == NetUtils.NETWORK_NONE) {
             ToastUtils.show(mActivity,"当前您的手机网络信号异常，请检查手机网络，确保移动网络或WIFI可以正常使用。");
             return;
         }
@@ -1843,7 +1843,7 @@ public class AndroidInterface implements OnPermissionCompleteListener {
     @JavascriptInterface
     public void jsToAppForDownload(String json) {
         LogUtils.d(TAG, "jsToAppForDownload--->" + json);
-        if (NetUtils.getNetWorkState(mActivity) == -1) {
+        if (NetUtils.getNetWorkState(mActivity) == NetUtils.NETWORK_NONE) {
             ToastUtils.show(mActivity,"当前您的手机网络信号异常，请检查手机网络，确保移动网络或WIFI可以正常使用。");
             return;
         }
@@ -2058,7 +2058,7 @@ public class AndroidInterface implements OnPermissionCompleteListener {
     @JavascriptInterface
     public void downloadFile(String json) {
         LogUtils.d(TAG, "downloadFile--->" + json);
-        if (NetUtils.getNetWorkState(mActivity) == -1) {
+        if (NetUtils.getNetWorkState(mActivity) == NetUtils.NETWORK_NONE) {
             ToastUtils.show(mActivity,"当前您的手机网络信号异常，请检查手机网络，确保移动网络或WIFI可以正常使用。");
             return;
         }
