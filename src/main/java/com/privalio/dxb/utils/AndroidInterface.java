@@ -31,6 +31,7 @@ import com.privalio.dxb.actities.VideoPlayerActivity;
 import com.privalio.dxb.actities.WebBrowsingActivity;
 import com.privalio.dxb.album.EasyPhotos;
 import com.privalio.dxb.application.BaseApplication;
+import com.privalio.dxb.beans.ResultCode;
 import com.privalio.dxb.beans.event.ClassBean;
 import com.privalio.dxb.beans.event.EventBusInfoBean;
 import com.privalio.dxb.beans.parameters.FaceParameterBean;
@@ -1897,12 +1898,12 @@ public class AndroidInterface implements OnPermissionCompleteListener {
                 mIntent.putExtra("app_package", AppInfoUtils.getAppPackageName());
                 mIntent.putExtra("app_uid", AppInfoUtils.getAppUid());
             }
-            mActivity.startActivityForResult(mIntent, 9008);
+            mActivity.startActivityForResult(mIntent, ResultCode.CODE_NOTIFICATION);
         } catch (Exception e) { // 其它
             e.printStackTrace();
             mIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
             mIntent.putExtra("package", AppInfoUtils.getAppPackageName());
-            mActivity.startActivityForResult(mIntent, 9008);
+            mActivity.startActivityForResult(mIntent, ResultCode.CODE_NOTIFICATION);
         }
     }
 
@@ -1975,7 +1976,7 @@ public class AndroidInterface implements OnPermissionCompleteListener {
                 cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
                 // 前后置切换，调用前置摄像头
                 cameraIntent.putExtra("android.intent.extras.CAMERA_FACING", 1);
-                mActivity.startActivityForResult(cameraIntent, 9007);
+                mActivity.startActivityForResult(cameraIntent, ResultCode.CODE_UPLOAD_PHOTO);
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -2123,7 +2124,7 @@ public class AndroidInterface implements OnPermissionCompleteListener {
             public void onDialogConfirm() {
                 DialogUtils.dismiss();
                 Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-                mActivity.startActivityForResult(intent,9006);
+                mActivity.startActivityForResult(intent,ResultCode.CODE_GPS);
             }
 
             @Override
