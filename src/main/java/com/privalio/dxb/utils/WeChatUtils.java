@@ -376,7 +376,7 @@ public class WeChatUtils {
             @Override
             public void onSwitchThread() {
                 IWXAPI api =  WXAPIFactory.createWXAPI(context, Constants.WX_APP_ID);
-                if (api.getWXAppSupportAPI() >= 0x2800073A) {
+                if (api.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.SUPPORT_OPEN_CUSTOMER_SERVICE_CHAT) {
                     WXOpenCustomerServiceChat.Req req = new WXOpenCustomerServiceChat.Req();
                     req.corpId = companyId;// 企业ID
                     req.url = kfUrl;// 客服URL
