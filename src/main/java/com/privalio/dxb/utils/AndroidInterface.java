@@ -1999,11 +1999,11 @@ public class AndroidInterface implements OnPermissionCompleteListener {
         }
         String versionName = InfoUtils.getVersionName(context);
         int versionCode = InfoUtils.getVersionCode(context);
-        int severVersionCode = (int) SPUtils.get(BaseApplication.getContext(), "sVersionCode", -1);
+        int serverVersionCode = (int) SPUtils.get(BaseApplication.getContext(), "sVersionCode", -1);
         VersionInfoBean bean = new VersionInfoBean();
         bean.setVersionName(versionName);
         bean.setVersionCode(versionCode);
-        bean.setServerVersionCode(severVersionCode);
+        bean.setServerVersionCode(serverVersionCode);
         String json = JSON.toJSONString(bean);
         LogUtils.d(TAG, "json------>" + json);
         return json;

@@ -1074,14 +1074,14 @@ public class JsUtils2 implements OnPermissionCompleteListener {
     @JavascriptInterface
     public String jsToAPPForVersionInfo() {
         LogUtils.d(TAG, "jsToAPPForVersionName");
-        String version = InfoUtils.getVersionName(mActivity);
-        int versionName = InfoUtils.getVersionCode(mActivity);
-        int versionCount = (int) SPUtils.get(BaseApplication.getContext(),"sVersionCode", -1);
+        String versionName = InfoUtils.getVersionName(mActivity);
+        int versionCode = InfoUtils.getVersionCode(mActivity);
+        int serverVersionCode = (int) SPUtils.get(BaseApplication.getContext(),"sVersionCode", -1);
         //将版本名和版本号封装成json格式数据
         VersionInfoBean infoBean = new VersionInfoBean();
-        infoBean.setVersionName(version);
-        infoBean.setVersionCode(versionName);
-        infoBean.setServerVersionCode(versionCount);
+        infoBean.setVersionName(versionName);
+        infoBean.setVersionCode(versionCode);
+        infoBean.setServerVersionCode(serverVersionCode);
         String json = JSON.toJSONString(infoBean);
         LogUtils.d(TAG, "json------>" + json);
         return json;
