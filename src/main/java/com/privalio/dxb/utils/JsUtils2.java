@@ -870,14 +870,14 @@ public class JsUtils2 implements OnPermissionCompleteListener {
 
     //加载图片，下载后保存到相册
     public static void getImage(String urlString, Context context) {
-        String paht = "img-" + UUID.randomUUID() + ".png";
+        String fileName = "img-" + UUID.randomUUID() + ".png";
 
         OkHttpUtils
                 .get()
                 .url(urlString)
                 .build()
                 .execute(new FileCallBack(context.getExternalCacheDir().getAbsolutePath()
-                        , paht) {
+                        , fileName) {
 
 
                     @Override
@@ -887,7 +887,7 @@ public class JsUtils2 implements OnPermissionCompleteListener {
 
                     @Override
                     public void onResponse(File file, int id) {
-                        takeImg(file, paht, Environment.getExternalStorageDirectory().getAbsolutePath(), context);
+                        takeImg(file, fileName, Environment.getExternalStorageDirectory().getAbsolutePath(), context);
                         synchronized (MainActivity.class) {
                             index++;
                         }
@@ -907,7 +907,7 @@ public class JsUtils2 implements OnPermissionCompleteListener {
                 });
     }
 
-    private static void takeImg(File file, String paht, String patu, Context context) {
+    private static void takeImg(File file, String fileName, String root, Context context) {
 
         new Thread(new Runnable() {
             @Override
