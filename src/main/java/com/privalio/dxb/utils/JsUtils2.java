@@ -87,10 +87,8 @@ public class JsUtils2 implements OnPermissionCompleteListener {
         LogUtils.d(TAG, "title----->" + title);
         LogUtils.d(TAG, "imgUrl----->" + imgUrl);
 
-        String s = TextUtils.isEmpty(title) ? "榕树数字助理" : title;
-        String s1 = TextUtils.isEmpty(desc) ? "榕树数字助理" : desc;
-        String finalTitle = s;
-        String finalValue = s1;
+        String finalTitle = TextUtils.isEmpty(title) ? "榕树数字助理" : title;
+        String finalValue = TextUtils.isEmpty(desc) ? "榕树数字助理" : desc;
         RetrofitUtils.downloadImg(imgUrl, new OnResultListener<Bitmap>() {
             @Override
             public void onSuccess(Bitmap bitmap) {
@@ -120,13 +118,11 @@ public class JsUtils2 implements OnPermissionCompleteListener {
      */
     @JavascriptInterface
     public void goShardWxCircle(String urlS, String desc, String title, String imgUrl) {
-        String s = TextUtils.isEmpty(title) ? "榕树数字助理" : title;
-        String s1 = TextUtils.isEmpty(desc) ? "榕树数字助理" : desc;
+        String finalTitle = TextUtils.isEmpty(title) ? "榕树数字助理" : title;
+        String finalValue = TextUtils.isEmpty(desc) ? "榕树数字助理" : desc;
 
-        LogUtils.i(TAG, "url" + urlS + ",value:" + s1 + ",title:" + s + ",imgUrl:" + imgUrl);
+        LogUtils.i(TAG, "url" + urlS + ",value:" + finalValue + ",title:" + finalTitle + ",imgUrl:" + imgUrl);
 
-        String finalTitle = s;
-        String finalValue = s1;
         RetrofitUtils.downloadImg(imgUrl, new OnResultListener<Bitmap>() {
             @Override
             public void onSuccess(Bitmap bitmap) {
@@ -226,11 +222,9 @@ public class JsUtils2 implements OnPermissionCompleteListener {
         //图片地址
         String imgUrl = jsonObject.getString("imgUrl");
 
-        String s = TextUtils.isEmpty(title) ? "榕树数字助理" : title;
-        String s1 = TextUtils.isEmpty(desc) ? "榕树数字助理" : desc;
+        String finalTitle = TextUtils.isEmpty(title) ? "榕树数字助理" : title;
+        String finalValue = TextUtils.isEmpty(desc) ? "榕树数字助理" : desc;
 
-        String finalTitle = s;
-        String finalValue = s1;
         RetrofitUtils.downloadImg(imgUrl, new OnResultListener<Bitmap>() {
             @Override
             public void onSuccess(Bitmap bitmap) {
@@ -271,13 +265,11 @@ public class JsUtils2 implements OnPermissionCompleteListener {
         //图片地址
         String imgUrl = jsonObject.getString("imgUrl");
 
-        String s = TextUtils.isEmpty(title) ? "榕树数字助理" : title;
-        String s1 = TextUtils.isEmpty(desc) ? "榕树数字助理" : desc;
+        String finalTitle = TextUtils.isEmpty(title) ? "榕树数字助理" : title;
+        String finalValue = TextUtils.isEmpty(desc) ? "榕树数字助理" : desc;
 
-        LogUtils.i(TAG, "url" + urlS + ",value:" + s1 + ",title:" + s + ",imgUrl:" + imgUrl);
+        LogUtils.i(TAG, "url" + urlS + ",value:" + finalValue + ",title:" + finalTitle + ",imgUrl:" + imgUrl);
 
-        String finalTitle = s;
-        String finalValue = s1;
         RetrofitUtils.downloadImg(imgUrl, new OnResultListener<Bitmap>() {
             @Override
             public void onSuccess(Bitmap bitmap) {
