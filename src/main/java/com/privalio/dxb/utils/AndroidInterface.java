@@ -1283,8 +1283,7 @@ public class AndroidInterface implements OnPermissionCompleteListener {
      */
     @JavascriptInterface
     public String jsToAppForGetWeChatID() {
-        String appId = Constants.WX_APP_ID;
-        return appId;
+        return Constants.WX_APP_ID;
     }
 
     /**
@@ -2148,8 +2147,7 @@ public class AndroidInterface implements OnPermissionCompleteListener {
             builder.append(Constants.LONGITUDE).append(",").append(Constants.LATITUDE);
             builder.append(",").append(Constants.PROVINCE).append(",").append(Constants.CITY);
 
-            String json = builder.toString();
-            return json;
+            return builder.toString();
         }
         Location gpsLocation = GpsUtil.getGPSLocation(mActivity);
         Address address = GpsUtil.getAddress(mActivity, gpsLocation);
@@ -2160,9 +2158,7 @@ public class AndroidInterface implements OnPermissionCompleteListener {
             double latitude = address.getLatitude();
             builder.append(longitude).append(",").append(latitude);
             builder.append(",").append(adminArea).append(",").append(locality);
-            String json = builder.toString();
-
-            return json;
+            return builder.toString();
         }
         return null;
     }

@@ -1027,14 +1027,11 @@ public class JsUtils2 implements OnPermissionCompleteListener {
     public String getPlatformCode() {
         PlatformInfoBean infoBean = new PlatformInfoBean();
         //platformCode
-        String platformCode = Constants.PLATFORM_CODE;
-        infoBean.setPlatformCode(platformCode);
+        infoBean.setPlatformCode(Constants.PLATFORM_CODE);
         //sassid
-        String sassid = Constants.SASSID;
-        infoBean.setSassid(sassid);
+        infoBean.setSassid(Constants.SASSID);
         //platformId
-        String appId = Constants.PLATFORM_ID;
-        infoBean.setPlatformId(appId);
+        infoBean.setPlatformId(Constants.PLATFORM_ID);
 
         //转换为json
         String json = JSON.toJSONString(infoBean);
