@@ -786,15 +786,15 @@ public class AndroidInterface implements OnPermissionCompleteListener {
 
             int endIndex = url.lastIndexOf(",");
             // 只响应Base64字符串图片截取
-            String substring = url.substring(endIndex + 1);
-            LogUtils.d(TAG, "substring---->" + substring);
-            String title = file.getAbsolutePath();
-            boolean isSaved = BitmapUtils.saveBase64ToImg(substring, title);
+            String base64 = url.substring(endIndex + 1);
+            LogUtils.d(TAG, "substring---->" + base64);
+            String filePath = file.getAbsolutePath();
+            boolean isSaved = BitmapUtils.saveBase64ToImg(base64, filePath);
             if (isSaved) {
-                String fileExtensionFromUrl = MimeTypeMap.getFileExtensionFromUrl(title);
+                String fileExtensionFromUrl = MimeTypeMap.getFileExtensionFromUrl(filePath);
                 LogUtils.d(TAG, "fileExtensionFromUrl---->" + fileExtensionFromUrl);
 
-                FileUtils.saveVideoToAlbum(mActivity, title);
+                FileUtils.saveVideoToAlbum(mActivity, filePath);
                 ToastUtils.show(mActivity, "成功保存图片至相册");
             } else {
                 ToastUtils.show(mActivity, "图片保存失败！");
