@@ -2184,7 +2184,7 @@ public class AndroidInterface implements OnPermissionCompleteListener {
                     DialogUtils.dismiss();
                     if ("1".equals(flag)) {
                         // 获取市场
-                        String market = isJudgeInstallOneMarket(record_markets);
+                        String market = findInstalledMarket(record_markets);
                         if (!TextUtils.isEmpty(market)){
                             // 打开市场，进行下载
                             PackageUtils.launchAppMarketDetail(mActivity, PACKAGE_DOUBLE_RECORD, market);
@@ -2211,7 +2211,7 @@ public class AndroidInterface implements OnPermissionCompleteListener {
      * @param markets
      * @return
      */
-    private String isJudgeInstallOneMarket(String[] markets) {
+    private String findInstalledMarket(String[] markets) {
         for (String market : markets) {
             boolean flag = PackageUtils.isAlreadyInstall(mActivity,market);
             if (flag){

@@ -1236,7 +1236,7 @@ public class JsUtils2 implements OnPermissionCompleteListener {
                     //判断是否需要下载双录APP
                     if ("1".equals(flag)) {
                         //1、检测是否安装小米、华为、oppo、vivo手机应用市场，判断是否是视频录制
-                        String packageName = isJudgeInstallOneMarket(record_markets);
+                        String packageName = findInstalledMarket(record_markets);
                         if (!TextUtils.isEmpty(packageName)) {
                             //包名不为空，直接去启动对应的应用市场
                             PackageUtils.launchAppMarketDetail(mActivity, PACKAGE_DOUBLE_RECORD, packageName);
@@ -1278,7 +1278,7 @@ public class JsUtils2 implements OnPermissionCompleteListener {
      *
      * @return
      */
-    private String isJudgeInstallOneMarket(String[] markets) {
+    private String findInstalledMarket(String[] markets) {
         for (String market : markets) {
             if (PackageUtils.isAlreadyInstall(mActivity, market)) {
                 return market;
