@@ -1463,7 +1463,7 @@ public class AndroidInterface implements OnPermissionCompleteListener {
             case "morePics":
                 String[] urls = getUrls(9);
                 ShareUtils.getInstance(mActivity).clickCopy("发现好大一只皮卡丘");
-                go(urls);
+                saveImagesToAlbum(urls);
                 break;
             default:
                 break;
@@ -1473,7 +1473,7 @@ public class AndroidInterface implements OnPermissionCompleteListener {
     private static int index_s;
     private static int index;
 
-    private void go(String[] urls) {
+    private void saveImagesToAlbum(String[] urls) {
         index_s = urls.length;
         index = 0;
         for (int i = 0; i < 9; i++) {
@@ -1507,7 +1507,7 @@ public class AndroidInterface implements OnPermissionCompleteListener {
                         }
                         if (index == index_s) {
                             Toast.makeText(context, "图片全部下载完成，可以分享给朋友们", Toast.LENGTH_LONG).show();
-                            go(context);
+                            openWeChat(context);
                         }
                     }
 
@@ -1538,8 +1538,8 @@ public class AndroidInterface implements OnPermissionCompleteListener {
         }).start();
     }
 
-    private static void go(Context context) {
-        context.startActivity(context.getPackageManager().getLaunchIntentForPackage("com.tencent.mm"));
+    private static void openWeChat(Context context) {
+        context.startActivity(context.getPackageManager().getLaunchIntentForPackage(APP_WECHAT));
     }
 
     private String[] getUrls(int size) {

@@ -841,7 +841,7 @@ public class JsUtils2 implements OnPermissionCompleteListener {
                 String urls[] = getUrls(9);
                 ShareUtils.getInstance(mActivity).clickCopy("发现好大一只皮卡丘");
 
-                go(urls);
+                saveImagesToAlbum(urls);
 
                 break;
         }
@@ -852,7 +852,7 @@ public class JsUtils2 implements OnPermissionCompleteListener {
     private static int index = 0;//已下载完成的图片数
 
     //下载多张图片保存到相册，全部完成后唤起微信
-    private void go(String[] urls) {
+    private void saveImagesToAlbum(String[] urls) {
         index_s = urls.length;
         index = 0;
         for (int i = 0; i < 9; i++) {
@@ -887,7 +887,7 @@ public class JsUtils2 implements OnPermissionCompleteListener {
                         if (index == index_s) {
                             Toast.makeText(context, "图片全部下载完成，可以分享给朋友们", Toast.LENGTH_LONG).show();
                             //唤起微信
-                            go(context);
+                            openWeChat(context);
 
                         }
                     }
@@ -917,8 +917,8 @@ public class JsUtils2 implements OnPermissionCompleteListener {
     }
 
 
-    private static void go(Context context) {
-        Intent intent = context.getPackageManager().getLaunchIntentForPackage("com.tencent.mm");
+    private static void openWeChat(Context context) {
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(APP_WECHAT);
         context.startActivity(intent);
     }
 
