@@ -73,8 +73,8 @@ public class JsUtils2 implements OnPermissionCompleteListener {
             "cn.goapk.market", "com.yulong.android.coolmart", "com.coolapk.market", "com.gionee.aora.market"};
     //视频录制应用市场-（小米、华为、oppo、vivo）
     private static final String[] record_markets = {"com.xiaomi.market", "com.huawei.appmarket", "com.oppo.market", "com.bbk.appstore"};
-    public JsUtils2(Activity mActivity) {
-        this.mActivity = (WebBrowsingActivity) mActivity;
+    public JsUtils2(Activity activity) {
+        this.mActivity = (WebBrowsingActivity) activity;
     }
 
     /**
@@ -722,19 +722,19 @@ public class JsUtils2 implements OnPermissionCompleteListener {
         //获取电话服务
         TelephonyManager tm = (TelephonyManager) mActivity.getSystemService(Context.TELEPHONY_SERVICE);
         int simState = tm.getSimState();
-        boolean is = true;
+        boolean isSimCardInserted = true;
         switch (simState) {
             case TelephonyManager.SIM_STATE_ABSENT:
                 //无卡
-                is = false;
+                isSimCardInserted = false;
                 break;
             case TelephonyManager.SIM_STATE_UNKNOWN:
                 //未知状态
-                is = false;
+                isSimCardInserted = false;
                 break;
         }
-        LogUtils.d("try-----", is ? "有SIM卡" : "无SIM卡");
-        return is;
+        LogUtils.d("try-----", isSimCardInserted ? "有SIM卡" : "无SIM卡");
+        return isSimCardInserted;
     }
 
     @JavascriptInterface
@@ -761,9 +761,9 @@ public class JsUtils2 implements OnPermissionCompleteListener {
 
     //按类型分享到微信，flag为"1"分享给好友，"0"分享到朋友圈
     @JavascriptInterface
-    public void share(String obj) {
-        LogUtils.e("PPP", "share对象:" + obj);
-        WeChatShareBean weChatShareBean = JSON.parseObject(obj, WeChatShareBean.class);
+    public void share(String json) {
+        LogUtils.e("PPP", "share对象:" + json);
+        WeChatShareBean weChatShareBean = JSON.parseObject(json, WeChatShareBean.class);
         LogUtils.e("PPP", "share转对象:" + weChatShareBean.toString());
         String type = weChatShareBean.getType();
         String text = weChatShareBean.getText();
