@@ -540,22 +540,22 @@ public class AndroidInterface implements OnPermissionCompleteListener {
         }
 
         // 选择不同的分享类型
-        if (shareType.equals("text")) {
+        if (shareType.equals(WeWorkUtils.TEXT_TYPE_SHARE)) {
             // 文字
             shareText(bean);
-        } else if (shareType.equals("image")) {
+        } else if (shareType.equals(WeWorkUtils.IMAGE_TYPE_SHARE)) {
             // 图片
             shareImage(bean);
-        } else if (shareType.equals("file")) {
+        } else if (shareType.equals(WeWorkUtils.FILE_TYPE_SHARE)) {
             // 文件
             shareFile(bean);
-        } else if (shareType.equals("video")) {
+        } else if (shareType.equals(WeWorkUtils.VIDEO_TYPE_SHARE)) {
             // 视频
             shareVideo(bean);
-        } else if (shareType.equals("link")) {
+        } else if (shareType.equals(WeWorkUtils.LINK_TYPE_SHARE)) {
             // 链接
             shareLink(bean);
-        } else if (shareType.equals("program")) {
+        } else if (shareType.equals(WeWorkUtils.PROGRAM_TYPE_SHARE)) {
             // 小程序
             shareProgram(bean);
         }

@@ -310,22 +310,22 @@ public class JsUtils2 implements OnPermissionCompleteListener {
             return;
         }
 
-        if (shareType.equals("text")) {
+        if (shareType.equals(WeWorkUtils.TEXT_TYPE_SHARE)) {
             //分享文字
             shareText(bean);
-        } else if (shareType.equals("image")) {
+        } else if (shareType.equals(WeWorkUtils.IMAGE_TYPE_SHARE)) {
             //分享图片
             shareImage(bean);
-        } else if (shareType.equals("file")) {
+        } else if (shareType.equals(WeWorkUtils.FILE_TYPE_SHARE)) {
             //分享文件
             shareFile(bean);
-        } else if (shareType.equals("video")) {
+        } else if (shareType.equals(WeWorkUtils.VIDEO_TYPE_SHARE)) {
             //分享视频
             shareVideo(bean);
-        } else if (shareType.equals("link")) {
+        } else if (shareType.equals(WeWorkUtils.LINK_TYPE_SHARE)) {
             //分享网页链接
             shareLink(bean);
-        } else if (shareType.equals("program")) {
+        } else if (shareType.equals(WeWorkUtils.PROGRAM_TYPE_SHARE)) {
             //分享小程序
             shareProgram(bean);
         }
