@@ -34,9 +34,9 @@ public class SharePopupWindowUtils {
         View contentView = LayoutInflater.from(activity).inflate(R.layout.pop_layout, null);
 
         LinearLayout shareLayoutWechat = contentView.findViewById(R.id.ll_friends);
-        LinearLayout shareLayoutFriends = contentView.findViewById(R.id.ll_circle);
+        LinearLayout shareLayoutMoments = contentView.findViewById(R.id.ll_circle);
         LinearLayout shareLayoutWework = contentView.findViewById(R.id.ll_wework);
-        LinearLayout root = (LinearLayout) contentView.findViewById(R.id.root);
+        LinearLayout root = contentView.findViewById(R.id.root);
         LinearLayout downloadLayout = contentView.findViewById(R.id.ll_download);
         if (isShowDownload) {
             // The weight sum equals the number of slots: 4 with download shown, 3 without.
@@ -56,7 +56,7 @@ public class SharePopupWindowUtils {
         }
         if (typeList != null) {
             if (!typeList.contains("TimelIne")) {
-                shareLayoutFriends.setVisibility(View.GONE);
+                shareLayoutMoments.setVisibility(View.GONE);
             }
         }
         if (typeList != null) {
@@ -65,8 +65,8 @@ public class SharePopupWindowUtils {
             }
         }
 
-        TextView cancelLayout = contentView.findViewById(R.id.tv_cancel_popup);
-        cancelLayout.setOnClickListener(new View.OnClickListener() {
+        TextView cancelView = contentView.findViewById(R.id.tv_cancel_popup);
+        cancelView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Dismissing here fires the onDismiss listener, which undims the activity and
@@ -95,7 +95,7 @@ public class SharePopupWindowUtils {
             }
         });
 
-        shareLayoutFriends.setOnClickListener(new View.OnClickListener() {
+        shareLayoutMoments.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (sPopupWindow != null) {
