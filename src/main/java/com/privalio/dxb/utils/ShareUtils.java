@@ -78,13 +78,13 @@ public class ShareUtils {
     /**
      * 复制文本到剪贴板
      *
-     * @param num 复制的内容
+     * @param text 复制的内容
      */
-    public void clickCopy(final String num) {
+    public void clickCopy(final String text) {
         // Replaces the clipboard text, then confirms with a toast shown on the main thread (the JS
         // bridge calls this from its own thread).
         ClipboardManager manager = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
-        manager.setText(num);
+        manager.setText(text);
         CustomToast.showToast(mContext, "复制成功，可以发给朋友们了。");
     }
 
@@ -321,11 +321,11 @@ public class ShareUtils {
 
     private static int getMixtureWhite(int color) {
         final int alpha = Color.alpha(color);
-        final int R = Color.red(color);
-        final int G = Color.green(color);
-        final int B = Color.blue(color);
+        final int red = Color.red(color);
+        final int green = Color.green(color);
+        final int blue = Color.blue(color);
         // Alpha is dropped here; Color.rgb always yields a fully opaque colour.
-        return Color.rgb(getSingleMixtureWhite(R, alpha), getSingleMixtureWhite(G, alpha), getSingleMixtureWhite(B, alpha));
+        return Color.rgb(getSingleMixtureWhite(red, alpha), getSingleMixtureWhite(green, alpha), getSingleMixtureWhite(blue, alpha));
     }
 
     private static int getSingleMixtureWhite(int color, int alpha) {
