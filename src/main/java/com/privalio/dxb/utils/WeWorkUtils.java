@@ -50,9 +50,9 @@ public class WeWorkUtils {
             registerWeWork(BaseApplication.getContext());
         }
         //判断是否安装企业微信且支持API
-        boolean installWXApp = wwapi.isWWAppInstalled();
+        boolean isWwappInstalled = wwapi.isWWAppInstalled();
         boolean isWwappSupportApi =  wwapi.isWWAppSupportAPI();
-        return installWXApp && isWwappSupportApi;
+        return isWwappInstalled && isWwappSupportApi;
     }
 
 
