@@ -81,9 +81,9 @@ public class WeChatUtils {
      * @param title    标题
      * @param desc     描述
      * @param bitmap
-     * @param isWXWXSceneSession true分享给好友、false分享朋友圈
+     * @param isWXSceneSession true分享给好友、false分享朋友圈
      */
-    public static void share(final Context context, final String desUrl, final String title, final String desc, final Bitmap bitmap, final boolean isWXWXSceneSession) {
+    public static void share(final Context context, final String desUrl, final String title, final String desc, final Bitmap bitmap, final boolean isWXSceneSession) {
         RxUtils.switchSonThread(new OnSwitchThreadListener() {
             @Override
             public void onSwitchThread() {
@@ -99,7 +99,7 @@ public class WeChatUtils {
                 SendMessageToWX.Req req = new SendMessageToWX.Req();
                 req.transaction = buildTransaction("webpage");
                 req.message = msg;
-                if (isWXWXSceneSession) {//分享给朋友
+                if (isWXSceneSession) {//分享给朋友
                     req.scene = SendMessageToWX.Req.WXSceneSession;
                 } else {
                     req.scene = SendMessageToWX.Req.WXSceneTimeline;
@@ -117,15 +117,15 @@ public class WeChatUtils {
      * @param path
      * @param title
      * @param desc
-     * @param isWXWXSceneSession true分享给好友、false分享朋友圈
+     * @param isWXSceneSession true分享给好友、false分享朋友圈
      */
-    public static void shareVideo(final Context context, final String path, final String title, final String desc, final boolean isWXWXSceneSession) {
+    public static void shareVideo(final Context context, final String path, final String title, final String desc, final boolean isWXSceneSession) {
         RxUtils.switchSonThread(new OnSwitchThreadListener() {
             @Override
             public void onSwitchThread() {
                 WXVideoFileObject video = new WXVideoFileObject();
                 video.filePath = path;
-                if (isWXWXSceneSession) {
+                if (isWXSceneSession) {
                     video.shareScene = 0;
                 } else {
                     video.shareScene = 1;
@@ -139,7 +139,7 @@ public class WeChatUtils {
                 SendMessageToWX.Req req = new SendMessageToWX.Req();
                 req.transaction = buildTransaction("video");
                 req.message = msg;
-                req.scene = isWXWXSceneSession ? SendMessageToWX.Req.WXSceneSession : SendMessageToWX.Req.WXSceneTimeline;
+                req.scene = isWXSceneSession ? SendMessageToWX.Req.WXSceneSession : SendMessageToWX.Req.WXSceneTimeline;
                 IWXAPI api = WXAPIFactory.createWXAPI(context, Constants.WX_APP_ID, true);
                 api.sendReq(req);
             }
@@ -197,7 +197,7 @@ public class WeChatUtils {
     /**
      * 分享文件
      */
-    public static void shareFile(final Context context, final String title, final String desc, final String filePath, final boolean isWXWXSceneSession){
+    public static void shareFile(final Context context, final String title, final String desc, final String filePath, final boolean isWXSceneSession){
         RxUtils.switchSonThread(new OnSwitchThreadListener() {
             @Override
             public void onSwitchThread() {
@@ -220,7 +220,7 @@ public class WeChatUtils {
                 SendMessageToWX.Req req = new SendMessageToWX.Req();
                 req.transaction = buildTransaction("file");
                 req.message = mediaMessage;
-                if (isWXWXSceneSession) {//分享给朋友
+                if (isWXSceneSession) {//分享给朋友
                     req.scene = SendMessageToWX.Req.WXSceneSession;
                 } else {
                     req.scene = SendMessageToWX.Req.WXSceneTimeline;
