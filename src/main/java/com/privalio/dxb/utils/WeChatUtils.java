@@ -263,7 +263,7 @@ public class WeChatUtils {
                 IWXAPI api = WXAPIFactory.createWXAPI(context, Constants.WX_APP_ID);
                 WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
                 if(!TextUtils.isEmpty(originalId)) {
-                    req.userName = originalId.trim().toString();
+                    req.userName = originalId.trim();
                 }else {
                     if (path.contains(Constants.BUSINESS_CARD)) {
                         req.userName = Constants.BUSINESS_CARD;
