@@ -1580,7 +1580,7 @@ public class AndroidInterface implements OnPermissionCompleteListener {
     @JavascriptInterface
     public void jsToAppForShareWhatsApp(String json) {
         // 判断是否安装WhatsApp
-        if (!PackageUtils.isAlreadyInstall(mActivity, "com.whatsapp")) {
+        if (!PackageUtils.isAlreadyInstall(mActivity, WhatShareUtils.PACKAGE_WHATSAPP)) {
             ToastUtils.show(mActivity, "暂未安装WhatsApp");
             return;
         }
