@@ -339,31 +339,31 @@ public class AndroidInterface implements OnPermissionCompleteListener {
     @JavascriptInterface
     public String jsToAppForGetCurrentSystemLanguage() {
         Locale locale;
-        String mVersionLocal = "";
+        String language = "";
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // 7.0
             locale = LocaleList.getDefault().get(0);
         } else {
             locale = Locale.getDefault();
         }
-        mVersionLocal = locale.getLanguage();
-        if ("zh".equals(mVersionLocal)) {
+        language = locale.getLanguage();
+        if ("zh".equals(language)) {
             String country = locale.getCountry();
             if ("CN".equals(country)) {
                 // 中文简体
-                mVersionLocal = "zh_CN";
+                language = "zh_CN";
             } else if ("TW".equals(country) || "HK".equals(country)) {
                 // 繁体
-                mVersionLocal = "zh_T";
+                language = "zh_T";
             }
-        } else if ("en".equals(mVersionLocal)) {
-            mVersionLocal = "en_US";
+        } else if ("en".equals(language)) {
+            language = "en_US";
         } else {
             String country = locale.getCountry();
-            mVersionLocal = mVersionLocal + "_" + country;
+            language = language + "_" + country;
         }
-        LogUtils.d(TAG, "当前语音-----》" + mVersionLocal);
-        return mVersionLocal;
+        LogUtils.d(TAG, "当前语音-----》" + language);
+        return language;
     }
 
     /**
