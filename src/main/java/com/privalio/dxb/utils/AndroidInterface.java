@@ -31,6 +31,7 @@ import com.privalio.dxb.actities.VideoPlayerActivity;
 import com.privalio.dxb.actities.WebBrowsingActivity;
 import com.privalio.dxb.album.EasyPhotos;
 import com.privalio.dxb.application.BaseApplication;
+import com.privalio.dxb.beans.ResultCode;
 import com.privalio.dxb.beans.event.ClassBean;
 import com.privalio.dxb.beans.event.EventBusInfoBean;
 import com.privalio.dxb.beans.parameters.FaceParameterBean;
@@ -338,31 +339,31 @@ public class AndroidInterface implements OnPermissionCompleteListener {
     @JavascriptInterface
     public String jsToAppForGetCurrentSystemLanguage() {
         Locale locale;
-        String mVersionLocal = "";
-        if (Build.VERSION.SDK_INT >= 24) {
+        String language = "";
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // 7.0
             locale = LocaleList.getDefault().get(0);
         } else {
             locale = Locale.getDefault();
         }
-        mVersionLocal = locale.getLanguage();
-        if ("zh".equals(mVersionLocal)) {
+        language = locale.getLanguage();
+        if ("zh".equals(language)) {
             String country = locale.getCountry();
             if ("CN".equals(country)) {
                 // 中文简体
-                mVersionLocal = "zh_CN";
+                language = "zh_CN";
             } else if ("TW".equals(country) || "HK".equals(country)) {
                 // 繁体
-                mVersionLocal = "zh_T";
+                language = "zh_T";
             }
-        } else if ("en".equals(mVersionLocal)) {
-            mVersionLocal = "en_US";
+        } else if ("en".equals(language)) {
+            language = "en_US";
         } else {
             String country = locale.getCountry();
-            mVersionLocal = mVersionLocal + "_" + country;
+            language = language + "_" + country;
         }
-        LogUtils.d(TAG, "当前语音-----》" + mVersionLocal);
-        return mVersionLocal;
+        LogUtils.d(TAG, "当前语音-----》" + language);
+        return language;
     }
 
     /**
@@ -539,22 +540,22 @@ public class AndroidInterface implements OnPermissionCompleteListener {
         }
 
         // 选择不同的分享类型
-        if (shareType.equals("text")) {
+        if (shareType.equals(WeWorkUtils.TEXT_TYPE_SHARE)) {
             // 文字
             shareText(bean);
-        } else if (shareType.equals("image")) {
+        } else if (shareType.equals(WeWorkUtils.IMAGE_TYPE_SHARE)) {
             // 图片
             shareImage(bean);
-        } else if (shareType.equals("file")) {
+        } else if (shareType.equals(WeWorkUtils.FILE_TYPE_SHARE)) {
             // 文件
             shareFile(bean);
-        } else if (shareType.equals("video")) {
+        } else if (shareType.equals(WeWorkUtils.VIDEO_TYPE_SHARE)) {
             // 视频
             shareVideo(bean);
-        } else if (shareType.equals("link")) {
+        } else if (shareType.equals(WeWorkUtils.LINK_TYPE_SHARE)) {
             // 链接
             shareLink(bean);
-        } else if (shareType.equals("program")) {
+        } else if (shareType.equals(WeWorkUtils.PROGRAM_TYPE_SHARE)) {
             // 小程序
             shareProgram(bean);
         }
@@ -686,7 +687,7 @@ public class AndroidInterface implements OnPermissionCompleteListener {
     @JavascriptInterface
     public void downLoadosterP(String json) throws IOException {
         LogUtils.d(TAG, "downLoadosterP--json----->" + json);
-        if (NetUtils.getNetWorkState(mActivity) == -1) {
+        if (NetUtils.getNetWorkState(mActivity) == NetUtils.NETWORK_NONE) {
             ToastUtils.show(mActivity,"当前您的手机网络信号异常，请检查手机网络，确保移动网络或WIFI可以正常使用。");
             return;
         }
@@ -702,7 +703,7 @@ public class AndroidInterface implements OnPermissionCompleteListener {
         }
         mImageUrl = url;
         String[] permissionList;
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             permissionList = PermissionUtils.checkPermissions(mActivity, PermissionUtils.permissions_33);
         } else {
             permissionList = PermissionUtils.checkPermissions(mActivity, PermissionUtils.permissions);
@@ -785,15 +786,15 @@ public class AndroidInterface implements OnPermissionCompleteListener {
 
             int endIndex = url.lastIndexOf(",");
             // 只响应Base64字符串图片截取
-            String substring = url.substring(endIndex + 1);
-            LogUtils.d(TAG, "substring---->" + substring);
-            String title = file.getAbsolutePath();
-            boolean isSaved = BitmapUtils.saveBase64ToImg(substring, title);
+            String base64 = url.substring(endIndex + 1);
+            LogUtils.d(TAG, "substring---->" + base64);
+            String filePath = file.getAbsolutePath();
+            boolean isSaved = BitmapUtils.saveBase64ToImg(base64, filePath);
             if (isSaved) {
-                String fileExtensionFromUrl = MimeTypeMap.getFileExtensionFromUrl(title);
+                String fileExtensionFromUrl = MimeTypeMap.getFileExtensionFromUrl(filePath);
                 LogUtils.d(TAG, "fileExtensionFromUrl---->" + fileExtensionFromUrl);
 
-                FileUtils.saveVideoToAlbum(mActivity, title);
+                FileUtils.saveVideoToAlbum(mActivity, filePath);
                 ToastUtils.show(mActivity, "成功保存图片至相册");
             } else {
                 ToastUtils.show(mActivity, "图片保存失败！");
@@ -813,7 +814,7 @@ public class AndroidInterface implements OnPermissionCompleteListener {
     @JavascriptInterface
     public void jsToAppForDownloadMoreImages(String json) {
         LogUtils.d(TAG, "jsToAppForDownloadMoreImages  json----->" + json);
-        if (NetUtils.getNetWorkState(mActivity) == -1) {
+        if (NetUtils.getNetWorkState(mActivity) == NetUtils.NETWORK_NONE) {
             ToastUtils.show(mActivity,"当前您的手机网络信号异常，请检查手机网络，确保移动网络或WIFI可以正常使用。");
             return;
         }
@@ -824,7 +825,7 @@ public class AndroidInterface implements OnPermissionCompleteListener {
         // 开始下载图片
         imgJson = json;
         String[] permissionList;
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             permissionList = PermissionUtils.checkPermissions(mActivity, PermissionUtils.permissions_33);
         } else {
             permissionList = PermissionUtils.checkPermissions(mActivity, PermissionUtils.permissions);
@@ -970,7 +971,7 @@ public class AndroidInterface implements OnPermissionCompleteListener {
     public void startRecord() {
         LogUtils.d(TAG, "startRecord");
         String[] permissionList;
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             permissionList = PermissionUtils.checkPermissions(mActivity, PermissionUtils.record_permissions_33);
         } else {
             permissionList = PermissionUtils.checkPermissions(mActivity, PermissionUtils.record_permissions);
@@ -1236,7 +1237,7 @@ public class AndroidInterface implements OnPermissionCompleteListener {
     public void JSToFaceRecognition(String json) {
         LogUtils.d(TAG, "人脸检测-->" + json);
         String[] permissionList;
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             permissionList = PermissionUtils.checkPermissions(mActivity, PermissionUtils.camera_permission_33);
         } else {
             permissionList = PermissionUtils.checkPermissions(mActivity, PermissionUtils.camera_permission);
@@ -1282,8 +1283,7 @@ public class AndroidInterface implements OnPermissionCompleteListener {
      */
     @JavascriptInterface
     public String jsToAppForGetWeChatID() {
-        String appId = Constants.WX_APP_ID;
-        return appId;
+        return Constants.WX_APP_ID;
     }
 
     /**
@@ -1463,7 +1463,7 @@ public class AndroidInterface implements OnPermissionCompleteListener {
             case "morePics":
                 String[] urls = getUrls(9);
                 ShareUtils.getInstance(mActivity).clickCopy("发现好大一只皮卡丘");
-                go(urls);
+                saveImagesToAlbum(urls);
                 break;
             default:
                 break;
@@ -1473,7 +1473,7 @@ public class AndroidInterface implements OnPermissionCompleteListener {
     private static int index_s;
     private static int index;
 
-    private void go(String[] urls) {
+    private void saveImagesToAlbum(String[] urls) {
         index_s = urls.length;
         index = 0;
         for (int i = 0; i < 9; i++) {
@@ -1507,7 +1507,7 @@ public class AndroidInterface implements OnPermissionCompleteListener {
                         }
                         if (index == index_s) {
                             Toast.makeText(context, "图片全部下载完成，可以分享给朋友们", Toast.LENGTH_LONG).show();
-                            go(context);
+                            openWeChat(context);
                         }
                     }
 
@@ -1538,8 +1538,8 @@ public class AndroidInterface implements OnPermissionCompleteListener {
         }).start();
     }
 
-    private static void go(Context context) {
-        context.startActivity(context.getPackageManager().getLaunchIntentForPackage("com.tencent.mm"));
+    private static void openWeChat(Context context) {
+        context.startActivity(context.getPackageManager().getLaunchIntentForPackage(APP_WECHAT));
     }
 
     private String[] getUrls(int size) {
@@ -1580,7 +1580,7 @@ public class AndroidInterface implements OnPermissionCompleteListener {
     @JavascriptInterface
     public void jsToAppForShareWhatsApp(String json) {
         // 判断是否安装WhatsApp
-        if (!PackageUtils.isAlreadyInstall(mActivity, "com.whatsapp")) {
+        if (!PackageUtils.isAlreadyInstall(mActivity, WhatShareUtils.PACKAGE_WHATSAPP)) {
             ToastUtils.show(mActivity, "暂未安装WhatsApp");
             return;
         }
@@ -1627,7 +1627,7 @@ public class AndroidInterface implements OnPermissionCompleteListener {
     private void downloadFile(String fileDownloadUrl, String fileName, String fileExtension) {
         try {
             String[] permissionList;
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 permissionList = PermissionUtils.checkPermissions(mActivity, PermissionUtils.permissions_33);
             } else {
                 permissionList = PermissionUtils.checkPermissions(mActivity, PermissionUtils.permissions);
@@ -1665,7 +1665,7 @@ public class AndroidInterface implements OnPermissionCompleteListener {
     @JavascriptInterface
     public void jsToAppForShareFile(String json) {
         LogUtils.d(TAG, "json----->" + json);
-        if (NetUtils.getNetWorkState(mActivity) == -1) {
+        if (NetUtils.getNetWorkState(mActivity) == NetUtils.NETWORK_NONE) {
             ToastUtils.show(mActivity,"当前您的手机网络信号异常，请检查手机网络，确保移动网络或WIFI可以正常使用。");
             return;
         }
@@ -1723,7 +1723,7 @@ public class AndroidInterface implements OnPermissionCompleteListener {
         // json-----> { "url": null, "extension": null,"flag":null}
         downloadJson = json;
         String[] permissionList;
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             permissionList = PermissionUtils.checkPermissions(mActivity, PermissionUtils.permissions_33);
         } else {
             permissionList = PermissionUtils.checkPermissions(mActivity, PermissionUtils.permissions);
@@ -1737,7 +1737,7 @@ public class AndroidInterface implements OnPermissionCompleteListener {
 
     private void downloadVideo(String json) {
         LogUtils.d(TAG, "json----->" + json);
-        if (NetUtils.getNetWorkState(mActivity) == -1) {
+        if (NetUtils.getNetWorkState(mActivity) == NetUtils.NETWORK_NONE) {
             ToastUtils.show(mActivity,"当前您的手机网络信号异常，请检查手机网络，确保移动网络或WIFI可以正常使用。");
             return;
         }
@@ -1802,7 +1802,7 @@ public class AndroidInterface implements OnPermissionCompleteListener {
     public void showPdf(String json) {
         LogUtils.d(TAG, "json----->" + json);
         LogUtils.d(TAG, "Activity------>" + mActivity);
-        if (NetUtils.getNetWorkState(mActivity) == -1) {
+        if (NetUtils.getNetWorkState(mActivity) == NetUtils.NETWORK_NONE) {
             ToastUtils.show(mActivity,"当前您的手机网络信号异常，请检查手机网络，确保移动网络或WIFI可以正常使用。");
             return;
         }
@@ -1843,7 +1843,7 @@ public class AndroidInterface implements OnPermissionCompleteListener {
     @JavascriptInterface
     public void jsToAppForDownload(String json) {
         LogUtils.d(TAG, "jsToAppForDownload--->" + json);
-        if (NetUtils.getNetWorkState(mActivity) == -1) {
+        if (NetUtils.getNetWorkState(mActivity) == NetUtils.NETWORK_NONE) {
             ToastUtils.show(mActivity,"当前您的手机网络信号异常，请检查手机网络，确保移动网络或WIFI可以正常使用。");
             return;
         }
@@ -1890,19 +1890,19 @@ public class AndroidInterface implements OnPermissionCompleteListener {
         Intent mIntent = new Intent();
         try {
             mIntent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
-            if (Build.VERSION.SDK_INT >= 26) { // android 8.0引导
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) { // android 8.0引导
                 mIntent.putExtra("android.provider.extra.APP_PACKAGE", AppInfoUtils.getAppPackageName());
                 mIntent.putExtra("android.provider.extra.CHANNEL_ID", AppInfoUtils.getAppUid());
-            } else if (Build.VERSION.SDK_INT >= 21 && Build.VERSION.SDK_INT <= 25) { // android 5.0-7.1
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1) { // android 5.0-7.1
                 mIntent.putExtra("app_package", AppInfoUtils.getAppPackageName());
                 mIntent.putExtra("app_uid", AppInfoUtils.getAppUid());
             }
-            mActivity.startActivityForResult(mIntent, 9008);
+            mActivity.startActivityForResult(mIntent, ResultCode.CODE_NOTIFICATION);
         } catch (Exception e) { // 其它
             e.printStackTrace();
             mIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
             mIntent.putExtra("package", AppInfoUtils.getAppPackageName());
-            mActivity.startActivityForResult(mIntent, 9008);
+            mActivity.startActivityForResult(mIntent, ResultCode.CODE_NOTIFICATION);
         }
     }
 
@@ -1947,7 +1947,7 @@ public class AndroidInterface implements OnPermissionCompleteListener {
 
         try {
             String[] permissionList;
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 permissionList = PermissionUtils.checkPermissions(mActivity, PermissionUtils.camera_permission_33);
             } else {
                 permissionList = PermissionUtils.checkPermissions(mActivity, PermissionUtils.camera_permission);
@@ -1966,7 +1966,7 @@ public class AndroidInterface implements OnPermissionCompleteListener {
                 // 存储当前相机地址
                 mActivity.setCameraUri(file.getAbsolutePath());
                 // 适配安卓7.0文件共享
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     imageUri = FileProvider.getUriForFile(mActivity, AppInfoUtils.getAppPackageName() + ".fileprovider", file);
                 } else {
                     imageUri = Uri.fromFile(file);
@@ -1975,7 +1975,7 @@ public class AndroidInterface implements OnPermissionCompleteListener {
                 cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
                 // 前后置切换，调用前置摄像头
                 cameraIntent.putExtra("android.intent.extras.CAMERA_FACING", 1);
-                mActivity.startActivityForResult(cameraIntent, 9007);
+                mActivity.startActivityForResult(cameraIntent, ResultCode.CODE_UPLOAD_PHOTO);
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -1998,11 +1998,11 @@ public class AndroidInterface implements OnPermissionCompleteListener {
         }
         String versionName = InfoUtils.getVersionName(context);
         int versionCode = InfoUtils.getVersionCode(context);
-        int severVersionCode = (int) SPUtils.get(BaseApplication.getContext(), "sVersionCode", -1);
+        int serverVersionCode = (int) SPUtils.get(BaseApplication.getContext(), "sVersionCode", -1);
         VersionInfoBean bean = new VersionInfoBean();
         bean.setVersionName(versionName);
         bean.setVersionCode(versionCode);
-        bean.setServerVersionCode(severVersionCode);
+        bean.setServerVersionCode(serverVersionCode);
         String json = JSON.toJSONString(bean);
         LogUtils.d(TAG, "json------>" + json);
         return json;
@@ -2058,7 +2058,7 @@ public class AndroidInterface implements OnPermissionCompleteListener {
     @JavascriptInterface
     public void downloadFile(String json) {
         LogUtils.d(TAG, "downloadFile--->" + json);
-        if (NetUtils.getNetWorkState(mActivity) == -1) {
+        if (NetUtils.getNetWorkState(mActivity) == NetUtils.NETWORK_NONE) {
             ToastUtils.show(mActivity,"当前您的手机网络信号异常，请检查手机网络，确保移动网络或WIFI可以正常使用。");
             return;
         }
@@ -2123,7 +2123,7 @@ public class AndroidInterface implements OnPermissionCompleteListener {
             public void onDialogConfirm() {
                 DialogUtils.dismiss();
                 Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-                mActivity.startActivityForResult(intent,9006);
+                mActivity.startActivityForResult(intent,ResultCode.CODE_GPS);
             }
 
             @Override
@@ -2147,8 +2147,7 @@ public class AndroidInterface implements OnPermissionCompleteListener {
             builder.append(Constants.LONGITUDE).append(",").append(Constants.LATITUDE);
             builder.append(",").append(Constants.PROVINCE).append(",").append(Constants.CITY);
 
-            String json = builder.toString();
-            return json;
+            return builder.toString();
         }
         Location gpsLocation = GpsUtil.getGPSLocation(mActivity);
         Address address = GpsUtil.getAddress(mActivity, gpsLocation);
@@ -2159,9 +2158,7 @@ public class AndroidInterface implements OnPermissionCompleteListener {
             double latitude = address.getLatitude();
             builder.append(longitude).append(",").append(latitude);
             builder.append(",").append(adminArea).append(",").append(locality);
-            String json = builder.toString();
-
-            return json;
+            return builder.toString();
         }
         return null;
     }
@@ -2187,7 +2184,7 @@ public class AndroidInterface implements OnPermissionCompleteListener {
                     DialogUtils.dismiss();
                     if ("1".equals(flag)) {
                         // 获取市场
-                        String market = isJudgeInstallOneMarket(record_markets);
+                        String market = findInstalledMarket(record_markets);
                         if (!TextUtils.isEmpty(market)){
                             // 打开市场，进行下载
                             PackageUtils.launchAppMarketDetail(mActivity, PACKAGE_DOUBLE_RECORD, market);
@@ -2214,7 +2211,7 @@ public class AndroidInterface implements OnPermissionCompleteListener {
      * @param markets
      * @return
      */
-    private String isJudgeInstallOneMarket(String[] markets) {
+    private String findInstalledMarket(String[] markets) {
         for (String market : markets) {
             boolean flag = PackageUtils.isAlreadyInstall(mActivity,market);
             if (flag){

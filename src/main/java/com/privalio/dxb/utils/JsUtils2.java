@@ -73,8 +73,8 @@ public class JsUtils2 implements OnPermissionCompleteListener {
             "cn.goapk.market", "com.yulong.android.coolmart", "com.coolapk.market", "com.gionee.aora.market"};
     //视频录制应用市场-（小米、华为、oppo、vivo）
     private static final String[] record_markets = {"com.xiaomi.market", "com.huawei.appmarket", "com.oppo.market", "com.bbk.appstore"};
-    public JsUtils2(Activity mActivity) {
-        this.mActivity = (WebBrowsingActivity) mActivity;
+    public JsUtils2(Activity activity) {
+        this.mActivity = (WebBrowsingActivity) activity;
     }
 
     /**
@@ -87,10 +87,8 @@ public class JsUtils2 implements OnPermissionCompleteListener {
         LogUtils.d(TAG, "title----->" + title);
         LogUtils.d(TAG, "imgUrl----->" + imgUrl);
 
-        String s = TextUtils.isEmpty(title) ? "榕树数字助理" : title;
-        String s1 = TextUtils.isEmpty(desc) ? "榕树数字助理" : desc;
-        String finalTitle = s;
-        String finalValue = s1;
+        String finalTitle = TextUtils.isEmpty(title) ? "榕树数字助理" : title;
+        String finalValue = TextUtils.isEmpty(desc) ? "榕树数字助理" : desc;
         RetrofitUtils.downloadImg(imgUrl, new OnResultListener<Bitmap>() {
             @Override
             public void onSuccess(Bitmap bitmap) {
@@ -120,13 +118,11 @@ public class JsUtils2 implements OnPermissionCompleteListener {
      */
     @JavascriptInterface
     public void goShardWxCircle(String urlS, String desc, String title, String imgUrl) {
-        String s = TextUtils.isEmpty(title) ? "榕树数字助理" : title;
-        String s1 = TextUtils.isEmpty(desc) ? "榕树数字助理" : desc;
+        String finalTitle = TextUtils.isEmpty(title) ? "榕树数字助理" : title;
+        String finalValue = TextUtils.isEmpty(desc) ? "榕树数字助理" : desc;
 
-        LogUtils.i(TAG, "url" + urlS + ",value:" + s1 + ",title:" + s + ",imgUrl:" + imgUrl);
+        LogUtils.i(TAG, "url" + urlS + ",value:" + finalValue + ",title:" + finalTitle + ",imgUrl:" + imgUrl);
 
-        String finalTitle = s;
-        String finalValue = s1;
         RetrofitUtils.downloadImg(imgUrl, new OnResultListener<Bitmap>() {
             @Override
             public void onSuccess(Bitmap bitmap) {
@@ -226,11 +222,9 @@ public class JsUtils2 implements OnPermissionCompleteListener {
         //图片地址
         String imgUrl = jsonObject.getString("imgUrl");
 
-        String s = TextUtils.isEmpty(title) ? "榕树数字助理" : title;
-        String s1 = TextUtils.isEmpty(desc) ? "榕树数字助理" : desc;
+        String finalTitle = TextUtils.isEmpty(title) ? "榕树数字助理" : title;
+        String finalValue = TextUtils.isEmpty(desc) ? "榕树数字助理" : desc;
 
-        String finalTitle = s;
-        String finalValue = s1;
         RetrofitUtils.downloadImg(imgUrl, new OnResultListener<Bitmap>() {
             @Override
             public void onSuccess(Bitmap bitmap) {
@@ -271,13 +265,11 @@ public class JsUtils2 implements OnPermissionCompleteListener {
         //图片地址
         String imgUrl = jsonObject.getString("imgUrl");
 
-        String s = TextUtils.isEmpty(title) ? "榕树数字助理" : title;
-        String s1 = TextUtils.isEmpty(desc) ? "榕树数字助理" : desc;
+        String finalTitle = TextUtils.isEmpty(title) ? "榕树数字助理" : title;
+        String finalValue = TextUtils.isEmpty(desc) ? "榕树数字助理" : desc;
 
-        LogUtils.i(TAG, "url" + urlS + ",value:" + s1 + ",title:" + s + ",imgUrl:" + imgUrl);
+        LogUtils.i(TAG, "url" + urlS + ",value:" + finalValue + ",title:" + finalTitle + ",imgUrl:" + imgUrl);
 
-        String finalTitle = s;
-        String finalValue = s1;
         RetrofitUtils.downloadImg(imgUrl, new OnResultListener<Bitmap>() {
             @Override
             public void onSuccess(Bitmap bitmap) {
@@ -318,22 +310,22 @@ public class JsUtils2 implements OnPermissionCompleteListener {
             return;
         }
 
-        if (shareType.equals("text")) {
+        if (shareType.equals(WeWorkUtils.TEXT_TYPE_SHARE)) {
             //分享文字
             shareText(bean);
-        } else if (shareType.equals("image")) {
+        } else if (shareType.equals(WeWorkUtils.IMAGE_TYPE_SHARE)) {
             //分享图片
             shareImage(bean);
-        } else if (shareType.equals("file")) {
+        } else if (shareType.equals(WeWorkUtils.FILE_TYPE_SHARE)) {
             //分享文件
             shareFile(bean);
-        } else if (shareType.equals("video")) {
+        } else if (shareType.equals(WeWorkUtils.VIDEO_TYPE_SHARE)) {
             //分享视频
             shareVideo(bean);
-        } else if (shareType.equals("link")) {
+        } else if (shareType.equals(WeWorkUtils.LINK_TYPE_SHARE)) {
             //分享网页链接
             shareLink(bean);
-        } else if (shareType.equals("program")) {
+        } else if (shareType.equals(WeWorkUtils.PROGRAM_TYPE_SHARE)) {
             //分享小程序
             shareProgram(bean);
         }
@@ -730,19 +722,19 @@ public class JsUtils2 implements OnPermissionCompleteListener {
         //获取电话服务
         TelephonyManager tm = (TelephonyManager) mActivity.getSystemService(Context.TELEPHONY_SERVICE);
         int simState = tm.getSimState();
-        boolean is = true;
+        boolean isSimCardInserted = true;
         switch (simState) {
             case TelephonyManager.SIM_STATE_ABSENT:
                 //无卡
-                is = false;
+                isSimCardInserted = false;
                 break;
             case TelephonyManager.SIM_STATE_UNKNOWN:
                 //未知状态
-                is = false;
+                isSimCardInserted = false;
                 break;
         }
-        LogUtils.d("try-----", is ? "有SIM卡" : "无SIM卡");
-        return is;
+        LogUtils.d("try-----", isSimCardInserted ? "有SIM卡" : "无SIM卡");
+        return isSimCardInserted;
     }
 
     @JavascriptInterface
@@ -769,9 +761,9 @@ public class JsUtils2 implements OnPermissionCompleteListener {
 
     //按类型分享到微信，flag为"1"分享给好友，"0"分享到朋友圈
     @JavascriptInterface
-    public void share(String obj) {
-        LogUtils.e("PPP", "share对象:" + obj);
-        WeChatShareBean weChatShareBean = JSON.parseObject(obj, WeChatShareBean.class);
+    public void share(String json) {
+        LogUtils.e("PPP", "share对象:" + json);
+        WeChatShareBean weChatShareBean = JSON.parseObject(json, WeChatShareBean.class);
         LogUtils.e("PPP", "share转对象:" + weChatShareBean.toString());
         String type = weChatShareBean.getType();
         String text = weChatShareBean.getText();
@@ -849,7 +841,7 @@ public class JsUtils2 implements OnPermissionCompleteListener {
                 String urls[] = getUrls(9);
                 ShareUtils.getInstance(mActivity).clickCopy("发现好大一只皮卡丘");
 
-                go(urls);
+                saveImagesToAlbum(urls);
 
                 break;
         }
@@ -860,7 +852,7 @@ public class JsUtils2 implements OnPermissionCompleteListener {
     private static int index = 0;//已下载完成的图片数
 
     //下载多张图片保存到相册，全部完成后唤起微信
-    private void go(String[] urls) {
+    private void saveImagesToAlbum(String[] urls) {
         index_s = urls.length;
         index = 0;
         for (int i = 0; i < 9; i++) {
@@ -870,14 +862,14 @@ public class JsUtils2 implements OnPermissionCompleteListener {
 
     //加载图片，下载后保存到相册
     public static void getImage(String urlString, Context context) {
-        String paht = "img-" + UUID.randomUUID() + ".png";
+        String fileName = "img-" + UUID.randomUUID() + ".png";
 
         OkHttpUtils
                 .get()
                 .url(urlString)
                 .build()
                 .execute(new FileCallBack(context.getExternalCacheDir().getAbsolutePath()
-                        , paht) {
+                        , fileName) {
 
 
                     @Override
@@ -887,7 +879,7 @@ public class JsUtils2 implements OnPermissionCompleteListener {
 
                     @Override
                     public void onResponse(File file, int id) {
-                        takeImg(file, paht, Environment.getExternalStorageDirectory().getAbsolutePath(), context);
+                        takeImg(file, fileName, Environment.getExternalStorageDirectory().getAbsolutePath(), context);
                         synchronized (MainActivity.class) {
                             index++;
                         }
@@ -895,7 +887,7 @@ public class JsUtils2 implements OnPermissionCompleteListener {
                         if (index == index_s) {
                             Toast.makeText(context, "图片全部下载完成，可以分享给朋友们", Toast.LENGTH_LONG).show();
                             //唤起微信
-                            go(context);
+                            openWeChat(context);
 
                         }
                     }
@@ -907,7 +899,7 @@ public class JsUtils2 implements OnPermissionCompleteListener {
                 });
     }
 
-    private static void takeImg(File file, String paht, String patu, Context context) {
+    private static void takeImg(File file, String fileName, String root, Context context) {
 
         new Thread(new Runnable() {
             @Override
@@ -925,8 +917,8 @@ public class JsUtils2 implements OnPermissionCompleteListener {
     }
 
 
-    private static void go(Context context) {
-        Intent intent = context.getPackageManager().getLaunchIntentForPackage("com.tencent.mm");
+    private static void openWeChat(Context context) {
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(APP_WECHAT);
         context.startActivity(intent);
     }
 
@@ -1035,14 +1027,11 @@ public class JsUtils2 implements OnPermissionCompleteListener {
     public String getPlatformCode() {
         PlatformInfoBean infoBean = new PlatformInfoBean();
         //platformCode
-        String platformCode = Constants.PLATFORM_CODE;
-        infoBean.setPlatformCode(platformCode);
+        infoBean.setPlatformCode(Constants.PLATFORM_CODE);
         //sassid
-        String sassid = Constants.SASSID;
-        infoBean.setSassid(sassid);
+        infoBean.setSassid(Constants.SASSID);
         //platformId
-        String appId = Constants.PLATFORM_ID;
-        infoBean.setPlatformId(appId);
+        infoBean.setPlatformId(Constants.PLATFORM_ID);
 
         //转换为json
         String json = JSON.toJSONString(infoBean);
@@ -1074,14 +1063,14 @@ public class JsUtils2 implements OnPermissionCompleteListener {
     @JavascriptInterface
     public String jsToAPPForVersionInfo() {
         LogUtils.d(TAG, "jsToAPPForVersionName");
-        String version = InfoUtils.getVersionName(mActivity);
-        int versionName = InfoUtils.getVersionCode(mActivity);
-        int versionCount = (int) SPUtils.get(BaseApplication.getContext(),"sVersionCode", -1);
+        String versionName = InfoUtils.getVersionName(mActivity);
+        int versionCode = InfoUtils.getVersionCode(mActivity);
+        int serverVersionCode = (int) SPUtils.get(BaseApplication.getContext(),"sVersionCode", -1);
         //将版本名和版本号封装成json格式数据
         VersionInfoBean infoBean = new VersionInfoBean();
-        infoBean.setVersionName(version);
-        infoBean.setVersionCode(versionName);
-        infoBean.setServerVersionCode(versionCount);
+        infoBean.setVersionName(versionName);
+        infoBean.setVersionCode(versionCode);
+        infoBean.setServerVersionCode(serverVersionCode);
         String json = JSON.toJSONString(infoBean);
         LogUtils.d(TAG, "json------>" + json);
         return json;
@@ -1247,7 +1236,7 @@ public class JsUtils2 implements OnPermissionCompleteListener {
                     //判断是否需要下载双录APP
                     if ("1".equals(flag)) {
                         //1、检测是否安装小米、华为、oppo、vivo手机应用市场，判断是否是视频录制
-                        String packageName = isJudgeInstallOneMarket(record_markets);
+                        String packageName = findInstalledMarket(record_markets);
                         if (!TextUtils.isEmpty(packageName)) {
                             //包名不为空，直接去启动对应的应用市场
                             PackageUtils.launchAppMarketDetail(mActivity, PACKAGE_DOUBLE_RECORD, packageName);
@@ -1289,7 +1278,7 @@ public class JsUtils2 implements OnPermissionCompleteListener {
      *
      * @return
      */
-    private String isJudgeInstallOneMarket(String[] markets) {
+    private String findInstalledMarket(String[] markets) {
         for (String market : markets) {
             if (PackageUtils.isAlreadyInstall(mActivity, market)) {
                 return market;
