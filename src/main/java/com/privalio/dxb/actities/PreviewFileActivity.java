@@ -31,7 +31,7 @@ import com.privalio.dxb.utils.AppInfoUtils;
 import com.privalio.dxb.utils.DpUtils;
 import com.privalio.dxb.utils.FileUtils;
 import com.privalio.dxb.utils.LogUtils;
-import com.privalio.dxb.utils.MineTypeMatchUtils;
+import com.privalio.dxb.utils.MimeTypeMatchUtils;
 import com.privalio.dxb.utils.PDFUtils;
 import com.privalio.dxb.utils.PackageUtils;
 import com.privalio.dxb.utils.ProgressDialogUtils;
@@ -507,7 +507,7 @@ public class PreviewFileActivity extends BaseActivity implements OnWebViewLoadPr
             }
             // Needed so the viewer can start as its own task.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.setDataAndType(contentUri, MineTypeMatchUtils.fileExtensionMatchMineType(extension));
+            intent.setDataAndType(contentUri, MimeTypeMatchUtils.fileExtensionMatchMineType(extension));
             startActivity(intent);
         }
     }

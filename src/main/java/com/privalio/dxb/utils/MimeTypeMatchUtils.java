@@ -2,7 +2,7 @@ package com.privalio.dxb.utils;
 
 import java.util.HashMap;
 
-public class MineTypeMatchUtils {
+public class MimeTypeMatchUtils {
 	
 	/**
 	 * The map is filled once in the static block at class load and only read afterwards.
