@@ -507,7 +507,7 @@ public class PreviewFileActivity extends BaseActivity implements OnWebViewLoadPr
             }
             // Needed so the viewer can start as its own task.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.setDataAndType(contentUri, MimeTypeMatchUtils.fileExtensionMatchMineType(extension));
+            intent.setDataAndType(contentUri, MimeTypeMatchUtils.fileExtensionMatchMimeType(extension));
             startActivity(intent);
         }
     }

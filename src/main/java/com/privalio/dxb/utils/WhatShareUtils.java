@@ -50,7 +50,7 @@ public class WhatShareUtils {
         String type = null;
         int dot = file.getName().lastIndexOf('.');
         if (dot >= 0) {
-            type = MimeTypeMatchUtils.fileExtensionMatchMineType(file.getName().substring(dot).toLowerCase());
+            type = MimeTypeMatchUtils.fileExtensionMatchMimeType(file.getName().substring(dot).toLowerCase());
         }
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType(TextUtils.isEmpty(type) ? "*/*" : type);
