@@ -558,7 +558,7 @@ public class VideoPlayerActivity extends BaseActivity implements OnVideoPlayComp
      * 展示视频播放速度
      */
     private void showSpeedsWindow() {
-        PopupWindowUtils.showPhotoWindow(this, ll_speed, new OnWindowItemClickListener() {
+        PopupWindowUtils.showSpeedWindow(this, ll_speed, new OnWindowItemClickListener() {
             @Override
             public void onWindowItemClick(final String speed) {
                 //更新按钮文字

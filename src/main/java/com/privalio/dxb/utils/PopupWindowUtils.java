@@ -27,7 +27,7 @@ public class PopupWindowUtils {
 
     private static PopupWindow sPopupWindow;
 
-    public static void showPhotoWindow(Activity activity, View anchor, final OnWindowItemClickListener listener) {
+    public static void showSpeedWindow(Activity activity, View anchor, final OnWindowItemClickListener listener) {
         // 再次点击时关闭已打开的弹窗
         if (sPopupWindow != null && sPopupWindow.isShowing()) {
             sPopupWindow.dismiss();
