@@ -12,6 +12,7 @@ import android.media.projection.MediaProjection;
 import android.media.projection.MediaProjectionManager;
 import android.os.Environment;
 
+import com.privalio.dxb.beans.ResultCode;
 import com.privalio.dxb.services.ScreenRecordService;
 
 import java.io.File;
@@ -58,7 +59,7 @@ public class ScreenRecordUtils {
             if (info != null) {
                 // The user's answer comes back in onActivityResult under request code 9009. Its
                 // resultCode and data Intent are what startScreenRecord takes.
-                activity.startActivityForResult(mIntent, 9009);
+                activity.startActivityForResult(mIntent, ResultCode.CODE_SCREEN_RECORD);
             }
         }
     }
