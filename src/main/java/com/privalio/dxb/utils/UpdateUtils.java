@@ -40,7 +40,7 @@ public class UpdateUtils {
                 .setProdVersionName(lmAppVersionBean.getMinorVersion())
                 .setForceUpdateFlag(Integer.parseInt(lmAppVersionBean.getRequireUpdate()))
                 .setUpdateLog(getUpdateInfoTXT(lmAppVersionBean.getInformation()));
-        AppUpdateUtils.getInstance().getUpdateConfig().setUiThemeType(313);
+        AppUpdateUtils.getInstance().getUpdateConfig().setUiThemeType(AppUpdateUtils.UI_THEME_FH);
         AppUpdateUtils.getInstance().getUpdateConfig().setNeedFileMD5Check(false); //是否需要进行MD5校验
         AppUpdateUtils.getInstance().getUpdateConfig().setDataSourceType(10);
         AppUpdateUtils.getInstance().getUpdateConfig().setAutoDownloadBackground(false);
