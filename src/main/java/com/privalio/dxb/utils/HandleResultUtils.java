@@ -50,9 +50,7 @@ public class HandleResultUtils {
             //覆盖旧图
             BitmapUtils.saveRotateBitmap(rotateBitmap, imgPath);
         }
-        Uri[] result = null;
-        result = new Uri[]{imageUri};
-        filePathCallback.onReceiveValue(result);
+        filePathCallback.onReceiveValue(new Uri[]{imageUri});
     }
 
     /**
@@ -77,8 +75,7 @@ public class HandleResultUtils {
             return;
         }
 
-        Uri[] result = null;
-        result = new Uri[]{imageUri};
+        Uri[] result = new Uri[]{imageUri};
 
         // The file at imageSource, not the Uri from the intent, is what gets rotated in place
         // before the callback.
