@@ -240,12 +240,12 @@ public class FileUtils {
     public static void getImage(final String path, final Context context) {
         // Each download gets its own cache name, so downloads started in the same millisecond
         // (a batch from downLoadImgs) do not write one file.
-        String getFileName = "img-" + UUID.randomUUID() + ".png";
+        String fileName = "img-" + UUID.randomUUID() + ".png";
         OkHttpUtils
                 .get()//
                 .url(path)
                 .build()//
-                .execute(new FileCallBack(context.getExternalCacheDir().getAbsolutePath(), getFileName) {
+                .execute(new FileCallBack(context.getExternalCacheDir().getAbsolutePath(), fileName) {
                     @Override
                     public void onError(Call call, Exception e, int i) {
                         ToastUtils.show(context, "图片保存失败");
@@ -274,12 +274,12 @@ public class FileUtils {
 
 
     public static void downloadMoreImages(final Context context, final String path, OnDownloadFileListener onDownloadFileListener) {
-        String getFileName = "img-" + System.currentTimeMillis() + ".png";
+        String fileName = "img-" + System.currentTimeMillis() + ".png";
         OkHttpUtils
                 .get()//
                 .url(path)
                 .build()//
-                .execute(new FileCallBack(context.getExternalCacheDir().getAbsolutePath(), getFileName) {
+                .execute(new FileCallBack(context.getExternalCacheDir().getAbsolutePath(), fileName) {
                     @Override
                     public void onError(Call call, Exception e, int i) {
                         ToastUtils.show(context, "图片保存失败");
@@ -338,9 +338,8 @@ public class FileUtils {
      * @param path
      */
     public static void downloadFile(final Context context, final String path, String name) throws IOException {
-        String getFileName = name;
         String cacheDir = context.getExternalCacheDir().getAbsolutePath();
-        File file = new File(cacheDir, getFileName);
+        File file = new File(cacheDir, name);
         LogUtils.d("TAG", "file----->" + file.getAbsolutePath());
         // Any earlier file of that name is removed and an empty one created before the request
         // starts. The download then writes over it.
@@ -353,7 +352,7 @@ public class FileUtils {
                 .get()//
                 .url(path)
                 .build()//
-                .execute(new FileCallBack(cacheDir, getFileName) {
+                .execute(new FileCallBack(cacheDir, name) {
                     @Override
                     public void onError(Call call, Exception e, int i) {
                         ToastUtils.show(context, "下载失败！");
@@ -387,7 +386,7 @@ public class FileUtils {
         }
 
         String cacheFileName = URLDecoder.decode(url.substring(url.indexOf("/", 9)), "UTF-8");
-        String getFileName = cacheFileName.substring(cacheFileName.lastIndexOf("/") + 1);
+        String fileName = cacheFileName.substring(cacheFileName.lastIndexOf("/") + 1);
         String realFileDir = cacheFileName.substring(0, cacheFileName.lastIndexOf("/"));
 
         LogUtils.d(TAG, "name----->1:" + realFileDir);
@@ -398,14 +397,14 @@ public class FileUtils {
         File cacheDirPath = new File(cacheDir);
         // The target is checked before any directory is made. A decoded path whose ".." segments
         // lead out of the cache directory returns here without creating anything or downloading.
-        if (!isInsideDir(context.getCacheDir(), new File(cacheDirPath, getFileName))) {
+        if (!isInsideDir(context.getCacheDir(), new File(cacheDirPath, fileName))) {
             LogUtils.d(TAG, "invalid cache path----->" + cacheDir);
             return;
         }
         if (!cacheDirPath.exists()) {
             cacheDirPath.mkdirs();
         }
-        File file = new File(cacheDir, getFileName);
+        File file = new File(cacheDir, fileName);
         LogUtils.d("TAG", "file----->" + file.getAbsolutePath());
         if (file.exists()) {
             file.delete();
@@ -416,7 +415,7 @@ public class FileUtils {
                 .get()//
                 .url(url)
                 .build()//
-                .execute(new FileCallBack(cacheDir, getFileName) {
+                .execute(new FileCallBack(cacheDir, fileName) {
                     @Override
                     public void onError(Call call, Exception e, int i) {
                         LogUtils.d(TAG, "下载失败---->" + e.getMessage());
@@ -443,7 +442,6 @@ public class FileUtils {
      * @param path
      */
     public static void downloadFile(final Context context, final String path, String name, OnDownloadFileListener onDownloadFileListener) throws IOException {
-        String getFileName = name;
         String cacheDir = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
 
         File rootPath = new File(cacheDir);
@@ -452,7 +450,7 @@ public class FileUtils {
         }
 
 
-        String filePath = cacheDir + File.separator + getFileName;
+        String filePath = cacheDir + File.separator + name;
         File file = new File(filePath);
 
         LogUtils.d("TAG", "file----->" + file.getAbsolutePath());
@@ -464,7 +462,7 @@ public class FileUtils {
                 .get()//
                 .url(path)
                 .build()//
-                .execute(new FileCallBack(cacheDir, getFileName) {
+                .execute(new FileCallBack(cacheDir, name) {
                              @Override
                              public void onError(Call call, Exception e, int i) {
                                  // The listener is used without a null check, so callers must pass
@@ -504,7 +502,6 @@ public class FileUtils {
      * @param path
      */
     public static void downloadImageFile(final Context context, final String path, String name, String suffix, OnDownloadFileListener onDownloadFileListener) throws IOException {
-        String getFileName = name;
         String cacheDir = context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS).getAbsolutePath();
 
         File rootPath = new File(cacheDir);
@@ -515,7 +512,7 @@ public class FileUtils {
 
         // The pre-created file carries the suffix, while the download itself goes to the bare
         // name.
-        String filePath = cacheDir + File.separator + getFileName + suffix;
+        String filePath = cacheDir + File.separator + name + suffix;
         File file = new File(filePath);
 
         LogUtils.d("TAG", "file----->" + file.getAbsolutePath());
@@ -527,7 +524,7 @@ public class FileUtils {
                 .get()//
                 .url(path)
                 .build()//
-                .execute(new FileCallBack(cacheDir, getFileName) {
+                .execute(new FileCallBack(cacheDir, name) {
                              @Override
                              public void onError(Call call, Exception e, int i) {
                                  // The listener is used without a null check, so callers must pass
@@ -557,13 +554,12 @@ public class FileUtils {
 
 
     public static void loadPDF(final Context context, PDFView pdfViewObj, String path, String name, OnErrorListener onErrorListener, OnLoadCompleteListener onLoadCompleteListener) {
-        String getFileName = name;
         String cacheDir = context.getExternalCacheDir().getAbsolutePath();
         File file = new File(cacheDir);
         if (!file.exists()) {
             file.mkdirs();
         }
-        File realFile = new File(file, getFileName);
+        File realFile = new File(file, name);
         // An existing file of that name is kept until the download overwrites it.
         if (!realFile.exists()) {
             try {
@@ -577,7 +573,7 @@ public class FileUtils {
                 .get()//
                 .url(path)
                 .build()//
-                .execute(new FileCallBack(context.getExternalCacheDir().getAbsolutePath(), getFileName) {
+                .execute(new FileCallBack(context.getExternalCacheDir().getAbsolutePath(), name) {
                              @Override
                              public void onError(Call call, Exception e, int i) {
 
@@ -640,8 +636,7 @@ public class FileUtils {
     /**
      * 分享文件
      */
-    public static void shareFile(Context context, String filePathName, int type) { // 1 微信 2 企业微信
-        String path = filePathName;
+    public static void shareFile(Context context, String path, int type) { // 1 微信 2 企业微信
         LogUtils.d("Path---", "path------> " + path);
         Intent intent = new Intent(Intent.ACTION_SEND, Uri.parse("mailto:"));
         intent.putExtra(Intent.EXTRA_SUBJECT, "文件分享");
