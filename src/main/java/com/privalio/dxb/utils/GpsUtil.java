@@ -50,8 +50,7 @@ public class GpsUtil {
 			return null;
 		}
 		if (addList != null && !addList.isEmpty()) {
-			Address address = addList.get(0);
-			return address;
+			return addList.get(0);
 		}
 		return null;
 	}
