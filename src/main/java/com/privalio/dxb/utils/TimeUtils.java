@@ -15,14 +15,14 @@ public class TimeUtils {
 
     public static boolean judgmentDate(Context context) throws Exception {
         boolean isDateTime;
-        long result = System.currentTimeMillis(); //获取当前毫秒数
+        long now = System.currentTimeMillis(); //获取当前毫秒数
         // Reads the stored timestamp only; this method never writes it. The cast assumes the
         // stored value is a long.
         long time_stamp = (Long) SPUtils.get(context, "time_stamp", (long) 0); //上次时间戳
         if (time_stamp != 0) {
             // Integer division truncates to whole hours, so 47h59m counts as 47 and gives false. A
             // missing stamp (0) always gives true.
-            isDateTime = (result - time_stamp) / 1000 / 60 / 60 >= 48;
+            isDateTime = (now - time_stamp) / 1000 / 60 / 60 >= 48;
         } else {
             isDateTime = true;
         }
