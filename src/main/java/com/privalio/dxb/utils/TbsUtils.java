@@ -56,8 +56,8 @@ public class TbsUtils {
             }
 
             @Override
-            public void onDownloadProgress(int i) {
-                LogUtils.d("TAG", "ProgressX5下载的进度---->" + i);
+            public void onDownloadProgress(int progress) {
+                LogUtils.d("TAG", "ProgressX5下载的进度---->" + progress);
             }
         });
     }
