@@ -13,6 +13,6 @@ public class UpdateModel {
      * The JSON is passed on as given; the listener receives the outcome.
      */
     public static void getVersionInfo(String json, OnResultListener listener) {
-        RetrofitUtils.request(json, listener);
+        RetrofitUtils.getUpdateInfo(json, listener);
     }
 }

@@ -63,7 +63,7 @@ public class RetrofitUtils {
      * @param json                json串
      * @param onResultListener 返回结果监听器
      */
-    public static void request(String json, OnResultListener onResultListener) {
+    public static void getUpdateInfo(String json, OnResultListener onResultListener) {
         // 获取Retrofit示例
         RetrofitManager.getRetrofit(Constants.BASE_SERVER_URL)
                 // 通过Retrofit创建ApiService的动态代理对象
