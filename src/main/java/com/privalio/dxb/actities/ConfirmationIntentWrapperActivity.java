@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.privalio.dxb.R;
 import com.privalio.dxb.application.BaseApplication;
 import com.privalio.dxb.install.Logs;
+import com.privalio.dxb.services.InstallService;
 import com.privalio.dxb.utils.ActivityManager;
 import com.privalio.dxb.utils.SPUtils;
 
@@ -52,7 +53,7 @@ public class ConfirmationIntentWrapperActivity extends AppCompatActivity {
         } catch (Exception e) {
             Logs.logException(e);
             // The session id is -1 when the extra is absent.
-            sendErrorBroadcast(intent.getIntExtra("com.aefyr.sai.extra.SESSION_ID", -1), getString(R.string.installer_error_lidl_rom));
+            sendErrorBroadcast(intent.getIntExtra(InstallService.EXTRA_SESSION_ID, -1), getString(R.string.installer_error_lidl_rom));
             finish();
         }
     }
@@ -74,13 +75,13 @@ public class ConfirmationIntentWrapperActivity extends AppCompatActivity {
         // Removes the entry added in onCreate.
         ActivityManager.getInstance().removeActivity(this);
         if (!mFinishedProperly && !isChangingConfigurations())
-            sendErrorBroadcast(getIntent().getIntExtra("com.aefyr.sai.extra.SESSION_ID", -1), getString(R.string.installer_error_aborted));
+            sendErrorBroadcast(getIntent().getIntExtra(InstallService.EXTRA_SESSION_ID, -1), getString(R.string.installer_error_aborted));
     }
 
     public static void start(Context context, int sessionId, Intent confirmationIntent) {
         Intent startIntent = new Intent(context, ConfirmationIntentWrapperActivity.class);
         startIntent.putExtra(EXTRA_CONFIRMATION_INTENT, confirmationIntent);
-        startIntent.putExtra("com.aefyr.sai.extra.SESSION_ID", sessionId);
+        startIntent.putExtra(InstallService.EXTRA_SESSION_ID, sessionId);
         // Required when the context is not an activity, such as a service or the application.
         startIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
@@ -90,11 +91,11 @@ public class ConfirmationIntentWrapperActivity extends AppCompatActivity {
     private void sendErrorBroadcast(int sessionId, String errorDescription) {
         // No package or component is set, so every receiver registered for this action gets the
         // status.
-        Intent intent = new Intent("com.aefyr.sai.action.INSTALLATION_STATUS_NOTIFICATION");
+        Intent intent = new Intent(InstallService.ACTION_INSTALLATION_STATUS_NOTIFICATION);
         //安装状态：失败
-        intent.putExtra("com.aefyr.sai.extra.INSTALLATION_STATUS", 2);
-        intent.putExtra("com.aefyr.sai.extra.SESSION_ID", sessionId);
-        intent.putExtra("com.aefyr.sai.extra.ERROR_DESCRIPTION", errorDescription);
+        intent.putExtra(InstallService.EXTRA_INSTALLATION_STATUS, InstallService.STATUS_FAILURE);
+        intent.putExtra(InstallService.EXTRA_SESSION_ID, sessionId);
+        intent.putExtra(InstallService.EXTRA_ERROR_DESCRIPTION, errorDescription);
         sendBroadcast(intent);
     }
 }
