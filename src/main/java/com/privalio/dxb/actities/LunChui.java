@@ -357,9 +357,8 @@ public class LunChui extends BaseActivity implements OnDialogListener {
         //初始化Bugly
         CrashReport.initCrashReport(getApplicationContext(), Constants.BUGLY_APP_ID, false);
 
-        String APP_ID = Constants.RICH_AUTH_APP_ID;
         //初始化闪验
-        RichAuth.getInstance().init(BaseApplication.getContext(), APP_ID, new InitCallback() {
+        RichAuth.getInstance().init(BaseApplication.getContext(), Constants.RICH_AUTH_APP_ID, new InitCallback() {
             @Override
             public void onInitSuccess() {
             }

@@ -153,8 +153,7 @@ public class WebBrowsingActivity extends BaseWebActivity implements OnWebViewLoa
             }
         }
 
-        Intent intent1 = getIntent();
-        Uri data = intent1.getData();
+        Uri data = intent.getData();
         if (data != null) {
             String param1 = data.getQueryParameter("param1");// 拿参数
             LogUtils.d("TAG", "customContent----->" + param1);
@@ -196,10 +195,8 @@ public class WebBrowsingActivity extends BaseWebActivity implements OnWebViewLoa
         webView.addJavascriptInterface(new JsUtils2(this), "android");
 
         //首次进入浏览器页面时直接加载链接
-        WebView webView2 = webView;
-        String url2 = url;
-        webView2.loadUrl(url2);
-        SensorsDataAutoTrackHelper.loadUrl2(webView2, url2);
+        webView.loadUrl(url);
+        SensorsDataAutoTrackHelper.loadUrl2(webView, url);
     }
 
     private void showPopDialog(final String url) {

@@ -438,8 +438,7 @@ public class LzgWebViewClient extends WebViewClient {
 
     @Override
     public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
-        WebResourceResponse webResourceResponse = super.shouldInterceptRequest(view, url);
-        return webResourceResponse;
+        return super.shouldInterceptRequest(view, url);
     }
 
     @Override
