@@ -66,12 +66,12 @@ public class LzgWebChromeClient extends WebChromeClient {
     }
 
     @Override
-    public void onProgressChanged(WebView webView, int i) {
-        super.onProgressChanged(webView, i);
-        LogUtils.d(TAG, "newProgress----》" + i);
+    public void onProgressChanged(WebView webView, int newProgress) {
+        super.onProgressChanged(webView, newProgress);
+        LogUtils.d(TAG, "newProgress----》" + newProgress);
         // Only the first 100 seen by this instance takes this branch. The flag is cleared before
         // any callback, so later completions fall to the else branch.
-        if (i == 100 && this.isFirstHundred) {
+        if (newProgress == 100 && this.isFirstHundred) {
             this.isFirstHundred = false;
             SPUtils.put(BaseApplication.getContext(), "isFirstStart", false);
             UIUtils.setLoadComplete(true);
@@ -80,17 +80,16 @@ public class LzgWebChromeClient extends WebChromeClient {
                 LogUtils.d(TAG, "加载完成----->1");
                 ((MainActivity) hostActivity).updateStatusBarColor();
             } else if (hostActivity instanceof WebBrowsingActivity) {
-                OnWebViewLoadProgressListener onWebViewLoadProgressListener = this.mOnWebViewLoadProgressListener;
-                if (onWebViewLoadProgressListener != null) {
-                    onWebViewLoadProgressListener.onWebViewLoadProgressComplete(webView);
+                if (this.mOnWebViewLoadProgressListener != null) {
+                    this.mOnWebViewLoadProgressListener.onWebViewLoadProgressComplete(webView);
                 }
             }
-        } else if (i == 100 && !this.isFirstHundred) {
-            final Activity hostActivity2 = GlobalWebViewUtils.getInstance().getHostActivity();
-            if (hostActivity2 != null && (hostActivity2 instanceof MainActivity)) {
+        } else if (newProgress == 100 && !this.isFirstHundred) {
+            final Activity hostActivity = GlobalWebViewUtils.getInstance().getHostActivity();
+            if (hostActivity != null && (hostActivity instanceof MainActivity)) {
                 // The lock spans only the timer setup below.
                 synchronized (LzgWebChromeClient.class) {
-                    final MainActivity mainActivity = (MainActivity) hostActivity2;
+                    final MainActivity mainActivity = (MainActivity) hostActivity;
                     // The callback captures mainActivity, so that Activity stays referenced until
                     // the timer invokes it.
                     RxUtils.timer(1, new OnCountdownCompleteListener() {
@@ -110,9 +109,8 @@ public class LzgWebChromeClient extends WebChromeClient {
         // Returns true whether or not a listener is set, telling the WebView this client owns the
         // chooser. The listener receives valueCallback and answers it; without a listener the
         // request is cancelled here, so the page's later choosers still open.
-        OnShowFileChooserListener onShowFileChooserListener = this.mOnShowFileChooserListener;
-        if (onShowFileChooserListener != null) {
-            onShowFileChooserListener.onChooseFile(webView, valueCallback, fileChooserParams);
+        if (this.mOnShowFileChooserListener != null) {
+            this.mOnShowFileChooserListener.onChooseFile(webView, valueCallback, fileChooserParams);
             return true;
         }
         valueCallback.onReceiveValue(null);
@@ -120,7 +118,7 @@ public class LzgWebChromeClient extends WebChromeClient {
     }
 
     @Override
-    public boolean onJsAlert(WebView webView, String str, String str2, JsResult jsResult) {
+    public boolean onJsAlert(WebView webView, String url, String message, JsResult jsResult) {
         // The alert result is cancelled immediately, so this client never leaves the page's
         // alert() waiting on a dialog.
         jsResult.cancel();
@@ -128,13 +126,13 @@ public class LzgWebChromeClient extends WebChromeClient {
     }
 
     @Override
-    public boolean onJsPrompt(WebView webView, String str, String str2, String str3, JsPromptResult jsPromptResult) {
-        return super.onJsPrompt(webView, str, str2, str3, jsPromptResult);
+    public boolean onJsPrompt(WebView webView, String url, String message, String defaultValue, JsPromptResult jsPromptResult) {
+        return super.onJsPrompt(webView, url, message, defaultValue, jsPromptResult);
     }
 
     @Override
-    public boolean onJsConfirm(WebView webView, String str, String str2, JsResult jsResult) {
-        return super.onJsConfirm(webView, str, str2, jsResult);
+    public boolean onJsConfirm(WebView webView, String url, String message, JsResult jsResult) {
+        return super.onJsConfirm(webView, url, message, jsResult);
     }
 
     @Override
