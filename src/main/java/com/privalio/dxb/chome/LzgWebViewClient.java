@@ -454,8 +454,8 @@ public class LzgWebViewClient extends WebViewClient {
     }
 
     @Override
-    public void onPageFinished(WebView view, String s) {
-        super.onPageFinished(view, s);
+    public void onPageFinished(WebView view, String url) {
+        super.onPageFinished(view, url);
     }
 
     /**
@@ -473,8 +473,8 @@ public class LzgWebViewClient extends WebViewClient {
     }
 
     @Override
-    public void onReceivedLoginRequest(WebView view, String s, String s1, String s2) {
-        super.onReceivedLoginRequest(view, s, s1, s2);
+    public void onReceivedLoginRequest(WebView view, String realm, String account, String args) {
+        super.onReceivedLoginRequest(view, realm, account, args);
     }
 
     /**
@@ -482,12 +482,12 @@ public class LzgWebViewClient extends WebViewClient {
      * early to avoid a second notification. Below 23, this is the only error callback.
      */
     @Override
-    public void onReceivedError(WebView webView, int i, String s, String s1) {
+    public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
         if (Build.VERSION.SDK_INT >= 23) {
             return;
         }
 
-        LogUtils.d(TAG, "i----->" + i + "---s----->" + s + "---s1------" + s1);
+        LogUtils.d(TAG, "i----->" + errorCode + "---s----->" + description + "---s1------" + failingUrl);
         if (null != mOnWebViewLoadProgressListener) {
             mOnWebViewLoadProgressListener.onWebViewLoadError();
         }
@@ -508,8 +508,8 @@ public class LzgWebViewClient extends WebViewClient {
     }
 
     @Override
-    public void onPageCommitVisible(WebView webView, String s) {
-        super.onPageCommitVisible(webView, s);
+    public void onPageCommitVisible(WebView webView, String url) {
+        super.onPageCommitVisible(webView, url);
     }
 
     @Override

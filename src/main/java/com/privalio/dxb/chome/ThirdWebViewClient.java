@@ -139,10 +139,10 @@ public class ThirdWebViewClient extends WebViewClient {
         if (urlStr.startsWith("https://wx.tenpay.com") || urlStr.startsWith("https://payapp.weixin.qq.com")) {
             LogUtils.d(TAG, "进入微信支付");
 
-            String encod = URLEncoder.encode(Constants.AS_REFERER);
-            LogUtils.d(TAG, "转换encode----->" + encod);
+            String as_encode = URLEncoder.encode(Constants.AS_REFERER);
+            LogUtils.d(TAG, "转换encode----->" + as_encode);
             // 当url地址存在当前值的时候
-            boolean asb = urlStr.contains(encod) || urlStr.contains(Constants.AS_REFERER);
+            boolean asb = urlStr.contains(as_encode) || urlStr.contains(Constants.AS_REFERER);
             if (asb) {
                 LogUtils.d(TAG, "安盛微信支付");
                 // Stopping first keeps the load without the header from completing before the
@@ -408,8 +408,8 @@ public class ThirdWebViewClient extends WebViewClient {
      * 资源请求拦截，交由父类处理
      */
     @Override
-    public WebResourceResponse shouldInterceptRequest(WebView webView, String s) {
-        return super.shouldInterceptRequest(webView, s);
+    public WebResourceResponse shouldInterceptRequest(WebView webView, String url) {
+        return super.shouldInterceptRequest(webView, url);
     }
 
     /**
@@ -424,8 +424,8 @@ public class ThirdWebViewClient extends WebViewClient {
      * 页面加载结束时的回调
      */
     @Override
-    public void onPageFinished(WebView webView, String s) {
-        super.onPageFinished(webView, s);
+    public void onPageFinished(WebView webView, String url) {
+        super.onPageFinished(webView, url);
     }
 
     /**
@@ -438,20 +438,20 @@ public class ThirdWebViewClient extends WebViewClient {
     }
 
     @Override
-    public void onReceivedLoginRequest(WebView webView, String s, String s1, String s2) {
-        super.onReceivedLoginRequest(webView, s, s1, s2);
+    public void onReceivedLoginRequest(WebView webView, String realm, String account, String args) {
+        super.onReceivedLoginRequest(webView, realm, account, args);
     }
 
     @Override
-    public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-        super.onPageStarted(webView, s, bitmap);
+    public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+        super.onPageStarted(webView, url, bitmap);
     }
 
     /**
      * 处理http error问题，仅在sdk < 23时通知
      */
     @Override
-    public void onReceivedError(WebView webView, int i, String s, String s1) {
+    public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
         // On 23 and up the WebResourceRequest overload below reports load errors, so returning
         // here keeps the listener from being told twice.
         if (Build.VERSION.SDK_INT >= 23) {
@@ -478,12 +478,12 @@ public class ThirdWebViewClient extends WebViewClient {
     }
 
     @Override
-    public void onLoadResource(WebView webView, String s) {
+    public void onLoadResource(WebView webView, String url) {
     }
 
     @Override
-    public void onPageCommitVisible(WebView webView, String s) {
-        super.onPageCommitVisible(webView, s);
+    public void onPageCommitVisible(WebView webView, String url) {
+        super.onPageCommitVisible(webView, url);
     }
 
 }
