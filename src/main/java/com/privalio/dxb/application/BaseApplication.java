@@ -100,8 +100,8 @@ public class BaseApplication extends Application {
                 }
 
                 @Override
-                public void onInitFailure(String s) {
-                    LogUtils.d(TAG, "S------>" + s);
+                public void onInitFailure(String errMsg) {
+                    LogUtils.d(TAG, "S------>" + errMsg);
                 }
             }, 20000);
 
