@@ -251,9 +251,9 @@ public class PreviewFileActivity extends BaseActivity implements OnWebViewLoadPr
 
         // The type follows the url's last dot when that dot comes after the host and the path's last
         // "/"; a missing url, or one whose path has no such dot, has no type.
-        int i = mUrl == null ? -1 : mUrl.lastIndexOf(".");
+        int dotIndex = mUrl == null ? -1 : mUrl.lastIndexOf(".");
         String path = mUrl == null ? "" : Uri.parse(mUrl).getPath();
-        extension = i >= 0 && !TextUtils.isEmpty(path) && i > mUrl.split("\\?")[0].lastIndexOf("/") ? mUrl.substring(i) : "";
+        extension = dotIndex >= 0 && !TextUtils.isEmpty(path) && dotIndex > mUrl.split("\\?")[0].lastIndexOf("/") ? mUrl.substring(dotIndex) : "";
         if (!mName.contains(extension)) {
             mName = mName + extension;
         }
@@ -401,7 +401,7 @@ public class PreviewFileActivity extends BaseActivity implements OnWebViewLoadPr
     private void openFile(String path) {
         readerView = new TbsReaderView(this, new TbsReaderView.ReaderCallback() {
             @Override
-            public void onCallBackAction(Integer integer, Object o, Object o1) {
+            public void onCallBackAction(Integer actionType, Object args, Object result) {
 
             }
         });
@@ -440,13 +440,13 @@ public class PreviewFileActivity extends BaseActivity implements OnWebViewLoadPr
     }
 
     // 获取文件后缀名（不含点）
-    private String getFileType(String str) {
-        if (TextUtils.isEmpty(str)) {
+    private String getFileType(String path) {
+        if (TextUtils.isEmpty(path)) {
             return "";
         }
-        int lastIndex = str.lastIndexOf('.');
+        int lastIndex = path.lastIndexOf('.');
         if (lastIndex > -1) {
-            return str.substring(lastIndex + 1);
+            return path.substring(lastIndex + 1);
         }
         return "";
     }
