@@ -187,11 +187,11 @@ public abstract class BaseWebActivity extends AppCompatActivity implements OnSho
             // again.
             case 1008:
             case 1023:
-                String[] completePermissions = PermissionUtils.isCompletePermissions(permissions, grantResults);
-                for (String completePermission : completePermissions) {
-                    LogUtils.d(TAG, "Permission------>" + completePermission);
+                String[] refusedPermissions = PermissionUtils.isCompletePermissions(permissions, grantResults);
+                for (String refusedPermission : refusedPermissions) {
+                    LogUtils.d(TAG, "Permission------>" + refusedPermission);
                 }
-                if (completePermissions.length>0){
+                if (refusedPermissions.length>0){
                     ToastUtils.show(this,"您已拒绝该权限");
                 }else {
                     //获取权限后需要重新点击选择文件
@@ -294,7 +294,7 @@ public abstract class BaseWebActivity extends AppCompatActivity implements OnSho
      * 选择文件上传
      * */
     @Override
-    public void onChooseFile(WebView mWebView, ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
+    public void onChooseFile(WebView webView, ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
         // This overwrites any earlier callback. Results, cancellations and permission outcomes are
         // all delivered to the most recent chooser only.
         this.mFilePathCallback = filePathCallback;
@@ -307,51 +307,51 @@ public abstract class BaseWebActivity extends AppCompatActivity implements OnSho
             return;
         }
         if (acceptTypes[0].contains("video/") || acceptTypes[0].contains("image/")) {
-            showAlbumAndCameraWindow(this, mWebView, acceptTypes, filePathCallback);
+            showAlbumAndCameraWindow(this, webView, acceptTypes, filePathCallback);
         } else {
             CameraAndAlbumUtils.openFileManager(this, acceptTypes);
         }
     }
 
-    private void showAlbumAndCameraWindow(Activity mActivity, WebView mWebView, String[] acceptTypes, ValueCallback<Uri[]> filePathCallback) {
+    private void showAlbumAndCameraWindow(Activity activity, WebView webView, String[] acceptTypes, ValueCallback<Uri[]> filePathCallback) {
         // Index 0 is the album, 1 the photo camera and 2 the video camera. Any other index cancels
         // the chooser with null.
-        AlbumPopupWindowUtils.getInstance().showShareWindow(mActivity, mWebView, acceptTypes, index -> {
+        AlbumPopupWindowUtils.getInstance().showShareWindow(activity, webView, acceptTypes, index -> {
             // The authority is filled only once, when empty, from the package name. For example,
             // package "a.b" gives "a.b.fileprovider".
             if (TextUtils.isEmpty(Setting.fileProviderAuthority)) {
-                Setting.fileProviderAuthority = mWebView.getContext().getPackageName() + ".fileprovider";
+                Setting.fileProviderAuthority = webView.getContext().getPackageName() + ".fileprovider";
             }
             LogUtils.d(TAG, "version------>" + Build.VERSION.SDK_INT);
-            String[] hasPermissions;
+            String[] missingPermissions;
             if (index == 0) {
                 // From API 33 (TIRAMISU) a different permission set is checked for each option.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    hasPermissions = PermissionUtils.checkPermissions(this, PermissionUtils.permissions_33);
+                    missingPermissions = PermissionUtils.checkPermissions(this, PermissionUtils.permissions_33);
                 }else{
-                    hasPermissions = PermissionUtils.checkPermissions(this, PermissionUtils.permissions);
+                    missingPermissions = PermissionUtils.checkPermissions(this, PermissionUtils.permissions);
                 }
-                if (hasPermissions.length > 0) {
+                if (missingPermissions.length > 0) {
                     // Request code 1023 leads to the result branch that answers the callback with
                     // null after the request.
-                    showPermissionDialog(mActivity,hasPermissions,"当前设备尚未获取存储权限以浏览相册内容，请点击确认获取",1023);
+                    showPermissionDialog(activity,missingPermissions,"当前设备尚未获取存储权限以浏览相册内容，请点击确认获取",1023);
                 } else {
-                    CameraAndAlbumUtils.doOperationByAcceptType(mActivity, acceptTypes, filePathCallback);
+                    CameraAndAlbumUtils.doOperationByAcceptType(activity, acceptTypes, filePathCallback);
                 }
             } else if (index == 1){
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    hasPermissions = PermissionUtils.checkPermissions(this, PermissionUtils.camera_permission_33);
+                    missingPermissions = PermissionUtils.checkPermissions(this, PermissionUtils.camera_permission_33);
                 }else{
-                    hasPermissions = PermissionUtils.checkPermissions(this, PermissionUtils.camera_permission);
+                    missingPermissions = PermissionUtils.checkPermissions(this, PermissionUtils.camera_permission);
                 }
-                if (hasPermissions.length > 0) {
-                    showPermissionDialog(mActivity,hasPermissions,"当前设备尚未获取摄像头、存储权限以拍摄并保存该图片，请点击确认获取",1008);
+                if (missingPermissions.length > 0) {
+                    showPermissionDialog(activity,missingPermissions,"当前设备尚未获取摄像头、存储权限以拍摄并保存该图片，请点击确认获取",1008);
                 } else {
                     // Only the first accept type containing "image/" starts the camera. The temp
                     // file is stored before launching so the 9001 result can read it.
                     for (String acceptType : acceptTypes) {
                         if (acceptType.contains("image/")) {
-                            mTempFile = CameraAndAlbumUtils.createCameraTempImageFile(mActivity, acceptType);
+                            mTempFile = CameraAndAlbumUtils.createCameraTempImageFile(activity, acceptType);
                             //启动相机获取文件内容
                             CameraAndAlbumUtils.launchCamera(this, acceptType, mTempFile);
                             return;
@@ -360,18 +360,18 @@ public abstract class BaseWebActivity extends AppCompatActivity implements OnSho
                 }
             } else if (index == 2){
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    hasPermissions = PermissionUtils.checkPermissions(this, PermissionUtils.camera_video_33);
+                    missingPermissions = PermissionUtils.checkPermissions(this, PermissionUtils.camera_video_33);
                 }else{
-                    hasPermissions = PermissionUtils.checkPermissions(this, PermissionUtils.camera_video);
+                    missingPermissions = PermissionUtils.checkPermissions(this, PermissionUtils.camera_video);
                 }
-                if (hasPermissions.length > 0) {
-                    showPermissionDialog(mActivity,hasPermissions,"当前设备尚未获取摄像头、存储以及录音权限以拍摄视频并保存该视频，请点击确认获取",1008);
+                if (missingPermissions.length > 0) {
+                    showPermissionDialog(activity,missingPermissions,"当前设备尚未获取摄像头、存储以及录音权限以拍摄视频并保存该视频，请点击确认获取",1008);
                 } else {
                     // Only the first accept type containing "video/" is used. The temp file is
                     // stored before launching for the 9002 result.
                     for (String acceptType : acceptTypes) {
                         if (acceptType.contains("video/")) {
-                            mTempFile = CameraAndAlbumUtils.createCameraTempImageFile(mActivity, acceptType);
+                            mTempFile = CameraAndAlbumUtils.createCameraTempImageFile(activity, acceptType);
                             //启动相机获取文件内容
                             CameraAndAlbumUtils.launchCamera(this, acceptType, mTempFile);
                             return;
@@ -388,12 +388,12 @@ public abstract class BaseWebActivity extends AppCompatActivity implements OnSho
      * Confirming requests the permissions under the given code. Cancelling answers the stored
      * chooser callback with null so the page is not left waiting.
      */
-    private void showPermissionDialog(Activity mActivity, String[] permission,String message,int requestCode){
-        DialogUtils.showDialog(mActivity, message, new OnDialogListener() {
+    private void showPermissionDialog(Activity activity, String[] permissions,String message,int requestCode){
+        DialogUtils.showDialog(activity, message, new OnDialogListener() {
             @Override
             public void onDialogConfirm() {
                 DialogUtils.dismiss();
-                PermissionUtils.requestPermissions(mActivity, permission, requestCode);
+                PermissionUtils.requestPermissions(activity, permissions, requestCode);
             }
 
             @Override
