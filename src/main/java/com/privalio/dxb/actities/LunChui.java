@@ -211,7 +211,7 @@ public class LunChui extends BaseActivity implements OnDialogListener {
                     // The '*' sits in a character class because a bare '*' is a regex quantifier.
                     // The list must be non-empty, and every entry must have a '*' followed by an
                     // integer, or this throws.
-                    int temp = Math.abs(height - Integer.parseInt(firstSpecs.split("[*]")[1]));
+                    int minDiff = Math.abs(height - Integer.parseInt(firstSpecs.split("[*]")[1]));
                     SplashImageInfoResponseBean.ApplicationScreenImageListBean imageListBean = applicationScreenImageList.get(0);
                     String splashSize;
                     // Keeps the image whose height is closest to the screen height. For a 2340 px
@@ -220,9 +220,9 @@ public class LunChui extends BaseActivity implements OnDialogListener {
                     for (SplashImageInfoResponseBean.ApplicationScreenImageListBean responseBean : applicationScreenImageList) {
                         splashSize = responseBean.getSpecs();
                         int h = Integer.parseInt(splashSize.split("[*]")[1]);
-                        int tp = Math.abs(height - h);
-                        if (tp < temp) {
-                            temp = tp;
+                        int diff = Math.abs(height - h);
+                        if (diff < minDiff) {
+                            minDiff = diff;
                             imageListBean = responseBean;
                         }
                     }
