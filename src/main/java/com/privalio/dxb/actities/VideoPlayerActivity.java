@@ -752,18 +752,18 @@ public class VideoPlayerActivity extends BaseActivity implements OnVideoPlayComp
         // receives it after this activity finishes. This path is used by the back button, back
         // press and the fullscreen button.
         eventBusInfoBean.setCode(1006);
-        CourseVideoInfoBean.CurrentChapterBean mCurrentChapterBean = mCourseVideoInfoBean.getCurrentChapter();
+        CourseVideoInfoBean.CurrentChapterBean currentChapterBean = mCourseVideoInfoBean.getCurrentChapter();
         // The player position is in milliseconds and is stored as whole seconds. For example 83500
         // ms is stored as 83, which init later turns back into a seek of 83000 ms.
         int currentPosition = (int) (videoPlayer.getCurrentPositionWhenPlaying() / 1000);
         LogUtils.d(TAG, "当前的位置----->" + currentPosition);
-        mCurrentChapterBean.setDuration(currentPosition);
+        currentChapterBean.setDuration(currentPosition);
         String speed = tv_speed.getText().toString();
         // The speed label always ends in a single "X", as written by setInitState and
         // showSpeedsWindow, so dropping the last character leaves the number. For example "1.5X"
         // becomes "1.5". A label in any other format makes parseFloat throw here.
-        mCurrentChapterBean.setCurrentRate(Float.parseFloat(speed.substring(0, speed.length() - 1)));
-        String json = JSON.toJSONString(mCurrentChapterBean);
+        currentChapterBean.setCurrentRate(Float.parseFloat(speed.substring(0, speed.length() - 1)));
+        String json = JSON.toJSONString(currentChapterBean);
         eventBusInfoBean.setJson(json);
         LogUtils.d(TAG, "json----->" + json);
         EventBus.getDefault().postSticky(eventBusInfoBean);
@@ -819,14 +819,14 @@ public class VideoPlayerActivity extends BaseActivity implements OnVideoPlayComp
                     }
                 }
                 //分别判断是是否是最后一个孩子，最后一个班级
-                int courses = courseChapterList.get(mGroupPosition).getCourseChildChapterList().size();
+                int childCount = courseChapterList.get(mGroupPosition).getCourseChildChapterList().size();
                 // At the last child of the last group, the course is complete and the certificate
                 // event is posted. At the last child of any other group, playback moves to the
                 // first child of the next group. Otherwise the next child in the same group plays.
-                if (mChildPosition >= courses - 1) {
+                if (mChildPosition >= childCount - 1) {
                     //是最后一个孩子
-                    int course = courseChapterList.size();
-                    if (mGroupPosition < course - 1) {
+                    int groupCount = courseChapterList.size();
+                    if (mGroupPosition < groupCount - 1) {
                         //不是最后一个班级,继续播放下一个班级的第一个孩子
                         notifyDataChanged(0);
                         mGroupPosition++;
