@@ -66,7 +66,7 @@ public class WebBrowsingActivity extends BaseWebActivity implements OnWebViewLoa
         //将当前浏览器页面加入栈中
         ActivityManager.getInstance().addActivity(this);
 
-        Eyes.setStatusBarColor(this, Color.argb(255,255,255,255));
+        Eyes.setStatusBarColor(this, Color.WHITE);
         webView = findViewById(R.id.webView);
         webView.setOnLongClickListener(new View.OnLongClickListener() {//设置长按事件
             @Override

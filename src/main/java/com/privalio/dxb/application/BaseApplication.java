@@ -165,7 +165,7 @@ public class BaseApplication extends Application {
                 .setDataSourceType(10)                                              //设置数据类型
                 .setShowNotification(true)                                          //设置下载时候下发通知
                 .setNotificationIconRes(R.mipmap.ic_launcher)                       //设置下载时候下发通知显示的Icon图标
-                .setUiThemeType(313)                                                //设置UI风格
+                .setUiThemeType(AppUpdateUtils.UI_THEME_FH)                         //设置UI风格
                 .setAutoDownloadBackground(false)                                   //设置静默下载
                 .setNeedFileMD5Check(false)                                         //默认不需要校验下载文件MD5
                 .setCustomDownloadConnectionCreator(new OkHttp3Connection.Creator(builder)));
