@@ -94,20 +94,20 @@ public abstract class BaseWebActivity extends AppCompatActivity implements OnSho
         // 9001 is the photo, 9002 the video and 9003 the file pick. The camera results also read
         // mTempFile, which must have been set before the launch.
         if (resultCode == RESULT_OK) {
-            if (requestCode == 9001) {//拍照
+            if (requestCode == CameraAndAlbumUtils.REQUEST_CODE_CAMERA_IMAGE) {//拍照
                 HandleResultUtils.handlePhotoCameraResult(this, mFilePathCallback, mTempFile);
-            } else if (requestCode == 9002) {//录像
+            } else if (requestCode == CameraAndAlbumUtils.REQUEST_CODE_CAMERA_VIDEO) {//录像
                 HandleResultUtils.handleVideoCameraResult(this, intent, mFilePathCallback, mTempFile);
-            } else if (requestCode == 9003) {//选择文件
+            } else if (requestCode == CameraAndAlbumUtils.REQUEST_CODE_FILE) {//选择文件
                 HandleResultUtils.handleFileResult(intent, mFilePathCallback);
             }
         } else {//如果失败，返回数据为空
             // A cancelled or failed result for these codes still answers the pending callback, so
             // the page's chooser is not left waiting. Other request codes are ignored here.
             switch (requestCode) {
-                case 9001:
-                case 9002:
-                case 9003:
+                case CameraAndAlbumUtils.REQUEST_CODE_CAMERA_IMAGE:
+                case CameraAndAlbumUtils.REQUEST_CODE_CAMERA_VIDEO:
+                case CameraAndAlbumUtils.REQUEST_CODE_FILE:
                     HandleResultUtils.handleResultErrors(mFilePathCallback);
                     break;
             }

@@ -12,6 +12,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.privalio.dxb.R;
+import com.privalio.dxb.beans.ResultCode;
 import com.privalio.dxb.beans.event.EventBusInfoBean;
 import com.privalio.dxb.interfaces.OnPostRecordingInformationListener;
 import com.privalio.dxb.interfaces.OnUploadListener;
@@ -132,11 +133,11 @@ public class MainActivity extends BaseWebActivity implements OnPostRecordingInfo
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         switch (requestCode) {
-            case 9006:
+            case ResultCode.CODE_GPS:
                 // 从 GPS 设置页返回后重新获取定位
                 AndroidInterface.getInstance().jsToAppGetLocationInfo();
                 break;
-            case 9007:
+            case ResultCode.CODE_UPLOAD_PHOTO:
                 if (resultCode != RESULT_OK) {
                     ToastUtils.show(this, "拍照失败");
                     callPage("AppToJsTakePhotoUrl", "null");
@@ -155,10 +156,10 @@ public class MainActivity extends BaseWebActivity implements OnPostRecordingInfo
                     }
                 });
                 break;
-            case 9008:
+            case ResultCode.CODE_NOTIFICATION:
                 callPage("AppToJsNoticeAuthState", String.valueOf(AppInfoUtils.isEnabledNotification(this)));
                 break;
-            case 9009:
+            case ResultCode.CODE_SCREEN_RECORD:
                 if (resultCode == RESULT_OK) {
                     // API 34 起 mediaProjection 类型的前台服务只能在用户同意录屏后启动，由服务开始录制
                     Intent service = new Intent(this, ScreenRecordService.class);
